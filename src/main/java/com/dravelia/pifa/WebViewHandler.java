@@ -1,0 +1,47 @@
+package com.dravelia.pifa;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+final class WebViewHandler extends WebViewClient {
+
+    private final DpH5Activity activity;
+
+    WebViewHandler(DpH5Activity paramAppH5ActivityBumblebee) {
+        this.activity = paramAppH5ActivityBumblebee;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        activity.d().a(activity.webView.getTitle() != null? activity.webView.getTitle() : "正在加载 · · ·");
+        Log.d("WebView","onPageFinished ");
+        super.onPageFinished(view, url);
+    }
+
+    @Override
+    public final void onPageStarted(WebView wv, String url, Bitmap bitmap) {
+        activity.d().a("正在加载 · · ·");
+        super.onPageStarted(wv, url, bitmap);
+    }
+
+    @Override
+    public final void onReceivedError(WebView view, int errorCode, String description,String failingUrl) {
+        view.loadUrl("javascript:window.dpjs.showSource('<head>'+" +
+                "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        activity.hasBackUrl = false;
+
+    }
+
+    /**
+     * 将在webview中加载url
+     */
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package com.dravelia.pifa.activity.usercenter;
+
+import android.view.View;
+
+import com.dravelia.pifa.helper.CommonUtils;
+import com.dravelia.pifa.helper.PreferenceStore;
+
+import java.util.Date;
+
+final class AddressDetailSaveListener implements View.OnClickListener {
+    final DpAddressDetailActivity activity;
+
+    AddressDetailSaveListener(DpAddressDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+    if (DpAddressDetailActivity.checkLogin(activity, activity.token)) {
+    DpAddressDetailActivity.saveAddress(activity,PreferenceStore.getInstance().getString("token"),
+    CommonUtils.formatDate(new Date(0)),activity.addressId);
+
+    }
+
+    }
+
+    }

@@ -1,0 +1,27 @@
+package com.dravelia.pifa.activity.usercenter;
+
+import com.dravelia.pifa.helper.MessageUtils;
+
+final class LogoutTask
+  implements Runnable
+{
+  final DpSetActivity activity;
+
+  LogoutTask(DpSetActivity paramDpSetActivity)
+  {
+    this.activity = paramDpSetActivity;
+  }
+
+  public final void run()
+  {
+    // With loadTimeout at 0, logout is not attempted; the failure toast shows and clearLoginState
+    // runs.
+    if (this.activity.loadTimeout == 0)
+    {
+      MessageUtils.showToast(this.activity, "退出登陆失败");
+      DpSetActivity.clearLoginState();
+      return;
+    }
+    this.activity.logout();
+  }
+}

@@ -1,0 +1,48 @@
+package com.dravelia.pifa.activity.usercenter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+/**
+ * Province list tap handler: "其他" returns to the caller at once, and any other row opens
+ * DpCityListActivity for that province.
+ */
+final class ProvinceItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final DpProvenceListActivity activity;
+
+  ProvinceItemClickListener(DpProvenceListActivity paramDpProvenceListActivity)
+  {
+    this.activity = paramDpProvenceListActivity;
+  }
+
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // A tap acts only while needsReload is false and sets it. A tap while it is set does nothing
+    // but clear it.
+    if (!this.activity.needsReload)
+    {
+      this.activity.needsReload = true;
+      // "其他" is handed straight back to the caller; any province opens its city list
+      if ("其他".equals(((String)((HashMap)this.activity.provinces.get(paramInt)).get("addressname")).toString()))
+      {
+        Intent localIntent = new Intent();
+        localIntent.putExtra("address", "其他");
+        this.activity.setResult(-1, localIntent);
+        this.activity.finish();
+        return;
+      }
+      Intent localIntent = new Intent(this.activity, DpCityListActivity.class);
+      // Both extras read the same row, so paramInt must be a valid index into provinces.
+      localIntent.putExtra("str_city_id", ((String)((HashMap)this.activity.provinces.get(paramInt)).get("addressid")).toString());
+      localIntent.putExtra("address_provence", ((String)((HashMap)this.activity.provinces.get(paramInt)).get("addressname")).toString());
+      this.activity.startActivityForResult(localIntent, 0);
+      return;
+    }
+    this.activity.needsReload = false;
+  }
+}

@@ -1,0 +1,49 @@
+package com.dravelia.pifa.adapter;
+
+import android.view.View;
+
+import com.dravelia.pifa.app.DpBaseApplication;
+import com.dravelia.pifa.helper.MessageUtils;
+import com.dravelia.pifa.helper.PreferenceStore;
+
+/**
+ * Click handler for the buy button in QuickReplenishAdapter2. It has no quantity check, because
+ * sold-out rows hide this button.
+ */
+final class QuickReplenishRetryClickListener implements View.OnClickListener {
+	
+	final QuickReplenishAdapter2 adapter;
+	final QuickReplenishAdapter2.QuickReplenishViewHolder holder;
+	final Runnable enabler;
+	final int position;
+
+	QuickReplenishRetryClickListener(QuickReplenishAdapter2 adapter,
+			QuickReplenishAdapter2.QuickReplenishViewHolder holder,
+			Runnable enabler, int positon) {
+		this.adapter = adapter;
+		this.holder = holder;
+		this.enabler = enabler;
+		this.position = positon;
+	}
+
+	public final void onClick(View view) {
+		// The button is disabled first and re-enabled after 3000 ms on both the online and offline
+		// paths, so repeat taps in that window are ignored.
+		this.holder.buyButton.setEnabled(false);
+		this.adapter.handler.postDelayed(enabler, 3000L);
+		
+		// 网络是否连接
+		
+			if (DpBaseApplication.isNetworkConnected(this.adapter.context)) {
+				MessageUtils.getInstance();
+				MessageUtils.showProgressDialog(this.adapter.context, "加载中…");
+				com.a.a.b_2.a(this.adapter.goodsList.get(position).getGoodsName(), new Object[0]);
+				PreferenceStore.getInstance().getString("token");
+				adapter.loadGoodsDetail(this.adapter.goodsList.get(position).getGoodsName());
+			} else {
+				MessageUtils.showToast(this.adapter.context, "网络连接错误,请重试");
+			}
+			
+		
+	}
+}

@@ -1,0 +1,91 @@
+package com.dravelia.pifa.baseutils.http.use;
+
+import android.content.Context;
+
+import com.a.a.b_2;
+import com.dravelia.pifa.helper.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import org.xutils.common.Callback;
+import org.xutils.x;
+
+/**
+ * 基本网络请求操作对象，此对象应当被各使用处的请求方法继承
+ * 每一个订单请求的方法的操作不一，但如果核心流程一样，可交给此处理，业务操作交给子类
+ */
+public abstract class DpBaseRequest {
+
+    /**
+     * 建立一个请求对象，在此基类加上签名参数后发送请求，结果交由子类处理
+     */
+    public DpBaseRequest(HashMap<String, String> params, final Context context) {
+        final DpRequestParamsBase requestParams = buildParams(params);
+        x.http().post(requestParams, new Callback.CommonCallback<String>() {
+
+            @Override
+            public void onSuccess(String result) {
+                b_2.a("requestResult : " + result);
+                onResponse(result, context);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                b_2.a("requestError:" + ex.toString() + " isOnCallBack_+" + isOnCallback);
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+        b_2.a("DpBaseRequest=" + buildParams(params));
+    }
+
+    /**
+     * 根据传递而来的参数组织本请求所需要的参数，并加上签名及各类签名参数
+     */
+    private static DpRequestParamsBase buildParams(HashMap<String, String> params) {
+        DpRequestParamsBase requestParams = new DpRequestParamsBase();
+        if (params != null) {
+            params.put("appKey", "YOUR_APP_KEY");
+            List<String> paramsList = new ArrayList<>();
+            for (Object key : params.keySet()) {
+                String keyOne = key.toString();
+                paramsList.add(keyOne.toLowerCase() + "=" + params.get(keyOne));
+            }
+            Collections.sort(paramsList);
+            String paramsAndKey = "";
+            for (String paramAndKey : paramsList) {
+                if (paramsAndKey.equals("")) {
+                    paramsAndKey += paramAndKey;
+                } else {
+                    paramsAndKey += "&" + paramAndKey;
+                }
+            }
+            b_2.a("signBeforeMD5" + paramsAndKey);
+            String sign = CommonUtils.md5(paramsAndKey + "YOUR_SIGN_SECRET");
+            b_2.a("signBeforeMD5" + sign);
+            params.put("sign", sign);
+        }
+        for (Object key : params.keySet()) {
+            String keyOne = key.toString();
+            requestParams.addBodyParameter(keyOne, params.get(keyOne));
+        }
+        return requestParams;
+    }
+
+    /**
+     * 在网络请求回来成功后，才有的后续操作接口，由子类编写具体的操作逻辑，并操作UI
+     *
+     * @param resultString 返回的原始json串
+     * @param context      真正的业务处理的context，亦如activity
+     */
+    protected abstract void onResponse(String resultString, Context context);
+}

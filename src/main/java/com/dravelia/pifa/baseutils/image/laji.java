@@ -1,0 +1,5 @@
+package com.dravelia.pifa.baseutils.image;
+
+public class laji {
+
+}

@@ -1,0 +1,7 @@
+package com.dravelia.pifa.config;
+
+public final class AppFlags {
+
+    public static boolean debugEnabled = false;
+
+}

@@ -1,0 +1,29 @@
+package com.dravelia.pifa.request;
+
+import android.content.Context;
+
+import com.a.a.b_2;
+import com.dravelia.pifa.activity.usercenter.DpAddressActivity;
+import com.dravelia.pifa.baseutils.dataparse.use.DpParseResponseBase;
+import com.dravelia.pifa.baseutils.dataparse.use.DpPreHandleResponse;
+import com.dravelia.pifa.baseutils.http.use.DpBaseRequest;
+
+import java.util.HashMap;
+
+public final class AddressUpdateRequest extends DpBaseRequest {
+
+    public AddressUpdateRequest(HashMap<String, String> params, Context context) {
+        super(params, context);
+    }
+
+    @Override
+    protected final void onResponse(String result, Context context) {
+        b_2.a(result);
+        DpParseResponseBase dpParseResponseBase = new DpParseResponseBase(result);
+        if (DpPreHandleResponse.handleResponse(dpParseResponseBase, context)) {
+            if (context instanceof DpAddressActivity) {
+                ((DpAddressActivity) context).reloadAfterDelete();
+            }
+        }
+    }
+}

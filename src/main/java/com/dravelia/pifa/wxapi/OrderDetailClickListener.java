@@ -1,0 +1,23 @@
+package com.dravelia.pifa.wxapi;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dravelia.pifa.DpH5Activity;
+
+final class OrderDetailClickListener implements View.OnClickListener {
+    final WXPayEntryActivityDemo demo;
+
+    OrderDetailClickListener(WXPayEntryActivityDemo paramWXPayEntryActivity) {
+      this.demo = paramWXPayEntryActivity;
+    }
+
+    /**
+     * orderDetailUrl already ends with "orderId=", so only the id is appended, read at click time.
+     */
+    public final void onClick(View paramView) {
+    	 Intent intent = new Intent(demo, DpH5Activity.class);
+    	 intent.putExtra("url",demo.orderDetailUrl+demo.orderId);
+         demo.startActivity(intent);
+    }
+  }
