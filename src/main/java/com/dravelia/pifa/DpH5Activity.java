@@ -18,7 +18,7 @@ import com.dravelia.pifa.response.OrderResponse;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
-import com.util.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -124,13 +124,13 @@ public class DpH5Activity extends DpBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (d() != null) {
-            d().a(true);
-            d();
-            d().b(true);
-            d().i();
-            d().c(true);
-            d().a("正在加载中...");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar();
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().show();
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle("正在加载中...");
         }
         showCart = getIntent().getBooleanExtra("isShowCart", false);
         // 获取需要加载的地址
@@ -175,7 +175,7 @@ public class DpH5Activity extends DpBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Logger.log("执行了onCreateOptionsMenu");
+        Logger.d("执行了onCreateOptionsMenu");
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.shopcart_menu, menu);
         return true;
@@ -218,7 +218,7 @@ public class DpH5Activity extends DpBaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        Logger.log("执行了onPrepareOptionsMenu");
+        Logger.d("执行了onPrepareOptionsMenu");
 
         if (showCart) {
             if (AppFlags.debugEnabled) {

@@ -16,14 +16,14 @@ final class WebViewHandler extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        activity.d().a(activity.webView.getTitle() != null? activity.webView.getTitle() : "正在加载 · · ·");
+        activity.getSupportActionBar().setTitle(activity.webView.getTitle() != null? activity.webView.getTitle() : "正在加载 · · ·");
         Log.d("WebView","onPageFinished ");
         super.onPageFinished(view, url);
     }
 
     @Override
     public final void onPageStarted(WebView wv, String url, Bitmap bitmap) {
-        activity.d().a("正在加载 · · ·");
+        activity.getSupportActionBar().setTitle("正在加载 · · ·");
         super.onPageStarted(wv, url, bitmap);
     }
 

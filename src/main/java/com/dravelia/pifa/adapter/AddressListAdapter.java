@@ -103,7 +103,7 @@ public final class AddressListAdapter extends BaseAdapter {
 		// 联系电话
 		viewHolder.contactView.setText(address.getMobile());
 		// 详细地址
-		viewHolder.fullAddressView.setText(address.getProvince() +
+		viewHolder.fullAddressView.setText(address.getRegion() +
 				address.getDetailAddress());
 		// 默认按钮
 		if (addresses.get(position).getDefaultFlag()) {

@@ -2,7 +2,7 @@ package com.dravelia.pifa.adapter;
 
 import android.content.Context;
 
-import com.a.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.R;
 import com.dravelia.pifa.baseutils.http.use.DpBaseRequest;
 
@@ -32,7 +32,7 @@ final class BindRequest extends DpBaseRequest {
 
     @Override
     protected final void onResponse(String string, Context context) {
-        b_2.a("" + string, new Object[0]);
+        Logger.d("" + string, new Object[0]);
         // 切换为已关注状态
         listener.holder.attention.setText("");
         listener.holder.attention.setClickable(false);

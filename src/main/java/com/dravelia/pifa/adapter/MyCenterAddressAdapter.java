@@ -98,7 +98,7 @@ public final class MyCenterAddressAdapter extends BaseAdapter {
 		viewHolder.contactView.setText(address.getMobile());
 
 		// 详细地址
-		viewHolder.fullAddressView.setText(address.getProvince() + address.getDetailAddress());
+		viewHolder.fullAddressView.setText(address.getRegion() + address.getDetailAddress());
 
 		// 默认地址
 		if (addresses.get(position).getDefaultFlag()) {

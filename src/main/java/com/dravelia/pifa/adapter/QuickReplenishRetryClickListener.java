@@ -37,7 +37,7 @@ final class QuickReplenishRetryClickListener implements View.OnClickListener {
 			if (DpBaseApplication.isNetworkConnected(this.adapter.context)) {
 				MessageUtils.getInstance();
 				MessageUtils.showProgressDialog(this.adapter.context, "加载中…");
-				com.a.a.b_2.a(this.adapter.goodsList.get(position).getGoodsName(), new Object[0]);
+				com.orhanobut.logger.Logger.d(this.adapter.goodsList.get(position).getGoodsName(), new Object[0]);
 				PreferenceStore.getInstance().getString("token");
 				adapter.loadGoodsDetail(this.adapter.goodsList.get(position).getGoodsName());
 			} else {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dravelia.pifa.R;
 import com.dravelia.pifa.activity.login.DpLoginActivity;
 import com.dravelia.pifa.helper.MessageUtils;
-import com.a.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Base activity. It injects annotated views in onCreate, builds the custom action bar and fills
@@ -164,7 +164,7 @@ public class DpBaseActivity extends AppCompatActivity
     ActionBar localActionBar = getSupportActionBar();
     if (localActionBar != null)
     {
-      localActionBar.c();
+      localActionBar.setDisplayShowCustomEnabled(true);
       this.actionBarView = LayoutInflater.from(this).inflate(R.layout.actionbar_only_right_text, null);
       this.centerTextView = ((TextView)this.actionBarView.findViewById(R.id.center_text));
       this.backForwardLayout = ((LinearLayout)this.actionBarView.findViewById(R.id.app_back_forward_ll));
@@ -209,14 +209,14 @@ public class DpBaseActivity extends AppCompatActivity
     // Removes the action bar shadow, but only on API 21 and up.
     if ((Build.VERSION.SDK_INT >= 21) && (getSupportActionBar() != null))
       getSupportActionBar().setElevation(0.0F);
-    b_2.a("DpBaseActivity_onCreate", new Object[0]);
+    Logger.d("DpBaseActivity_onCreate", new Object[0]);
     // Binds the subclass's annotated views and events. Fields are usable only after this returns.
     org.xutils.x.view().inject(this);
   }
 
   protected void onResume()
   {
-    b_2.a("DpBaseActivity_onResume", new Object[0]);
+    Logger.d("DpBaseActivity_onResume", new Object[0]);
     super.onResume();
   }
 

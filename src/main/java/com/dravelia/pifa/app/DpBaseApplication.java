@@ -9,8 +9,8 @@ import android.net.NetworkInfo;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.tencent.smtt.sdk.QbSdk;
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Logger;
 
 import org.xutils.x;
 
@@ -75,6 +75,6 @@ public class DpBaseApplication extends Application
     QbSdk.preInit(this);
     // Set after the libraries start, so getInstance is still null while they initialise.
     instance = this;
-    b_2.a("DpBaseApplication").b().a().a(a_2.a).c();
+    Logger.init("DpBaseApplication").hideThreadInfo().logLevel(LogLevel.FULL);
   }
 }

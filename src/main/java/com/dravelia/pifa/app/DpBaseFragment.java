@@ -1,13 +1,14 @@
 package com.dravelia.pifa.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Base fragment that injects annotated views, either into the view it builds or into one made
@@ -17,7 +18,7 @@ public class DpBaseFragment extends Fragment
 {
   protected Activity activity;
   /**
-   * True once a has built the view through injection.
+   * True once onCreateContentView has built the view through injection.
    */
   private boolean viewCreated;
 
@@ -26,9 +27,23 @@ public class DpBaseFragment extends Fragment
     this.viewCreated = false;
   }
 
-  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    b_2.a("DpBaseFragment_onCreateView", new Object[0]);
+    return onCreateContentView(paramLayoutInflater, paramViewGroup);
+  }
+
+  /**
+   * Opens a page for a result, so the result comes back to this fragment.
+   */
+  public void openPage(Intent paramIntent)
+  {
+    startActivityForResult(paramIntent, 275);
+  }
+
+  public View onCreateContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+  {
+    Logger.d("DpBaseFragment_onCreateView", new Object[0]);
     // Set before returning, so onViewCreated does not inject a second time.
     this.viewCreated = true;
     return org.xutils.x.view().inject(this, paramLayoutInflater, paramViewGroup);
@@ -42,17 +57,17 @@ public class DpBaseFragment extends Fragment
       org.xutils.x.view().inject(this, getView());
   }
 
-  public void b(Bundle paramBundle)
+  public void onActivityCreated(Bundle paramBundle)
   {
-    b_2.a("DpBaseFragment_onActivityCreated", new Object[0]);
-    super.b(paramBundle);
-    // activity stays null until b runs.
+    Logger.d("DpBaseFragment_onActivityCreated", new Object[0]);
+    super.onActivityCreated(paramBundle);
+    // activity stays null until onActivityCreated runs.
     this.activity = getActivity();
   }
 
-  public void i()
+  public void onResume()
   {
-    b_2.a("DpBaseFragment_onResume", new Object[0]);
-    super.i();
+    Logger.d("DpBaseFragment_onResume", new Object[0]);
+    super.onResume();
   }
 }

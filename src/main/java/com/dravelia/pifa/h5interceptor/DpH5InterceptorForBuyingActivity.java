@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.applog.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.activity.index.DpH5BuyingActivity;
 import com.dravelia.pifa.config.AppFlags;
 import com.dravelia.pifa.helper.MessageUtils;
@@ -36,7 +36,7 @@ public class DpH5InterceptorForBuyingActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Logger.log("Buying_H5Interceptor" + json);
+                Logger.d("Buying_H5Interceptor" + json);
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(json);

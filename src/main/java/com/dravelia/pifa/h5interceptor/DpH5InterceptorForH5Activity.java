@@ -14,7 +14,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.pay.d;
 import com.alipay.sdk.pay.f;
-import com.applog.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.DpH5Activity;
 import com.dravelia.pifa.R;
 import com.dravelia.pifa.activity.addshop.DpAddShopActivity;
@@ -109,7 +109,7 @@ public class DpH5InterceptorForH5Activity {
     }
 
     final void requestDataForOrderDetail(String orderId) {
-        Logger.log("orderId=" + orderId);
+        Logger.d("orderId=" + orderId);
         HashMap<String, String> stringStringHashMap = new HashMap<>();
         stringStringHashMap.put("strServiceName", "H5OrderApiService");
         stringStringHashMap.put("strTransName", "buyerOrderDetail");
@@ -124,7 +124,7 @@ public class DpH5InterceptorForH5Activity {
     public void pay(OrderResponse orderResponse) {
         if (orderResponse != null) {
             if ("waitPay".equals(orderResponse.getOrderStatus())) {
-                Logger.log("orderDetailResponse=" + orderResponse);
+                Logger.d("orderDetailResponse=" + orderResponse);
                 if (TextUtils.isEmpty(orderResponse.getDiscountPrice()) || "0.00".equals(orderResponse.getDiscountPrice()))
 
                     needPayPrice = orderResponse.getTotalPrice();
@@ -163,7 +163,7 @@ public class DpH5InterceptorForH5Activity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Logger.log("H5Acti_H5Interceptor" + json);
+                Logger.d("H5Acti_H5Interceptor" + json);
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(json);
@@ -185,7 +185,7 @@ public class DpH5InterceptorForH5Activity {
                                         intent.putExtra("isShowCart", json2.getBoolean("isShowCart"));
                                     }
                                 } catch (JSONException e) {
-                                    Logger.log(e.toString() + "");
+                                    Logger.d(e.toString() + "");
                                 }
                                 if (context instanceof DpH5Activity) {
                                     ((DpH5Activity) context).startActivity(intent);
@@ -198,7 +198,7 @@ public class DpH5InterceptorForH5Activity {
                                         intent.putExtra("isShowCart", json2.getBoolean("isShowCart"));
                                     }
                                 } catch (JSONException e) {
-                                    Logger.log(e.toString() + "");
+                                    Logger.d(e.toString() + "");
                                 }
                                 intent.putExtra("url", ApiUrls.pifaBaseUrl + json2.getString("url"));
                                 if (context instanceof DpH5Activity) {
@@ -215,7 +215,7 @@ public class DpH5InterceptorForH5Activity {
                                     intent.putExtra("isShowCart", json2.getBoolean("isShowCart"));
                                 }
                             } catch (JSONException e) {
-                                Logger.log(e.toString() + "");
+                                Logger.d(e.toString() + "");
                             }
                             if (context instanceof DpH5Activity) {
                                 ((DpH5Activity) context).startActivityForResult(intent, 274);
@@ -424,13 +424,13 @@ public class DpH5InterceptorForH5Activity {
                         if (context instanceof DpH5Activity) {
 
                             DpH5Activity tempContext = (DpH5Activity) context;
-                            if (tempContext.d() != null) {
-                                tempContext.d().a(true);
-                                tempContext.d();
-                                tempContext.d().b(true);
-                                tempContext.d().i();
-                                tempContext.d().c(true);
-                                tempContext.d().a(shopName);
+                            if (tempContext.getSupportActionBar() != null) {
+                                tempContext.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                                tempContext.getSupportActionBar();
+                                tempContext.getSupportActionBar().setHomeButtonEnabled(true);
+                                tempContext.getSupportActionBar().show();
+                                tempContext.getSupportActionBar().setDisplayShowTitleEnabled(true);
+                                tempContext.getSupportActionBar().setTitle(shopName);
                             }
                         }
 
@@ -460,7 +460,7 @@ public class DpH5InterceptorForH5Activity {
                         }
                     }
                 } catch (JSONException e) {
-                    Logger.log(e.toString() + "");
+                    Logger.d(e.toString() + "");
                 }
             }
         });
@@ -469,7 +469,7 @@ public class DpH5InterceptorForH5Activity {
     public void setOrderDetailData(OrderResponse orderDetailResponse) {
 
         pay(orderDetailResponse);
-        Logger.log("请求订单详情完成然后调用支付");
+        Logger.d("请求订单详情完成然后调用支付");
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.app.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.activity.launch.DpLaunchActivity;
 import com.dravelia.pifa.helper.LoginBridge;
 import com.tencent.smtt.sdk.WebView;
@@ -29,7 +29,7 @@ public class DpH5InterceptorForLaunchActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Logger.log("Launch_H5Interceptor" + json);
+                Logger.d("Launch_H5Interceptor" + json);
 
 
                 JSONObject jsonObject = null;
@@ -37,7 +37,7 @@ public class DpH5InterceptorForLaunchActivity {
                     jsonObject = new JSONObject(json);
 
                 } catch (JSONException e) {
-                    Logger.log("" + e.toString());
+                    Logger.d("" + e.toString());
 
                 }
 
@@ -59,7 +59,7 @@ public class DpH5InterceptorForLaunchActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    Logger.log("" + e.toString());
+                    Logger.d("" + e.toString());
                 }
             }
         });

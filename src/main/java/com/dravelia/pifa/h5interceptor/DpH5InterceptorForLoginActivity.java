@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.app.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.activity.login.DpLoginActivity;
 import com.dravelia.pifa.config.UserPrefs;
 import com.tencent.smtt.sdk.WebView;
@@ -30,7 +30,7 @@ public class DpH5InterceptorForLoginActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Logger.log("Login_H5Interceptor" + json);
+                Logger.d("Login_H5Interceptor" + json);
 
 
                 JSONObject jsonObject = null;
@@ -38,7 +38,7 @@ public class DpH5InterceptorForLoginActivity {
                     jsonObject = new JSONObject(json);
 
                 } catch (JSONException e) {
-                    Logger.log("" + e.toString());
+                    Logger.d("" + e.toString());
                 }
 
                 try {
@@ -56,7 +56,7 @@ public class DpH5InterceptorForLoginActivity {
 
 
                 } catch (JSONException e) {
-                    Logger.log("" + e.toString());
+                    Logger.d("" + e.toString());
                 }
             }
         });

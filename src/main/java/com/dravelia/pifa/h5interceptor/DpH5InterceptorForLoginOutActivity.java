@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
 
-import com.app.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.activity.login.DpLoginActivity;
 import com.tencent.smtt.sdk.WebView;
 
@@ -28,7 +28,7 @@ public class DpH5InterceptorForLoginOutActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Logger.log("Login_H5Interceptor" + json);
+                Logger.d("Login_H5Interceptor" + json);
 
 
                 JSONObject jsonObject = null;
@@ -36,7 +36,7 @@ public class DpH5InterceptorForLoginOutActivity {
                     jsonObject = new JSONObject(json);
 
                 } catch (JSONException e) {
-                    Logger.log("" + e.toString());
+                    Logger.d("" + e.toString());
                 }
 
                 try {
@@ -50,7 +50,7 @@ public class DpH5InterceptorForLoginOutActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    Logger.log("" + e.toString());
+                    Logger.d("" + e.toString());
                 }
             }
         });

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.app.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.DpH5Activity;
 import com.dravelia.pifa.activity.addshop.DpAddShopActivity;
 import com.dravelia.pifa.activity.index.DpCheckImgAndCartActivity;
@@ -51,14 +51,14 @@ public class DpH5InterceptorForMainActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Logger.log("Main_H5Interceptor" + json);
+                Logger.d("Main_H5Interceptor" + json);
 
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(json);
 
                 } catch (JSONException e) {
-                    Logger.log("" + e.toString());
+                    Logger.d("" + e.toString());
 
                 }
 
@@ -78,7 +78,7 @@ public class DpH5InterceptorForMainActivity {
                                     intent.putExtra("isShowCart", parmJsonObj.getBoolean("isShowCart"));
                                 }
                             } catch (JSONException e) {
-                                Logger.log("" + e.toString());
+                                Logger.d("" + e.toString());
                             }
 
                             intent.putExtra("url", ApiUrls.pifaBaseUrl + parmJsonObj.getString("url"));
@@ -101,11 +101,11 @@ public class DpH5InterceptorForMainActivity {
                                     intent.putExtra("isShowCart", parmJsonObj.getBoolean("isShowCart"));
                                 }
                             } catch (JSONException e) {
-                                Logger.log("" + e.toString());
+                                Logger.d("" + e.toString());
                             }
 
                             intent.putExtra("url", ApiUrls.pifaBaseUrl + parmJsonObj.getString("url"));
-                            Logger.log(ApiUrls.pifaBaseUrl + parmJsonObj.getString("url"));
+                            Logger.d(ApiUrls.pifaBaseUrl + parmJsonObj.getString("url"));
 
                             if (json.contains("/webpage/membercenter/order/orderlist.jsp") || json.contains("/webpage/login/login.jsp")) {
                                 fragment.openPage(intent);
@@ -141,7 +141,7 @@ public class DpH5InterceptorForMainActivity {
                         Intent intent = new Intent(context, DpH5Activity.class);
                         intent.putExtra("url", ApiUrls.pifaBaseUrl + parmJsonObj.getString("url"));
                         intent.putExtra("linkDesc", parmJsonObj.getString("desc"));
-                        Logger.log(ApiUrls.pifaBaseUrl + parmJsonObj.getString("url"));
+                        Logger.d(ApiUrls.pifaBaseUrl + parmJsonObj.getString("url"));
 
                         if (context instanceof DpMainActivity) {
                             ((DpMainActivity) context).startActivity(intent);
@@ -299,7 +299,7 @@ public class DpH5InterceptorForMainActivity {
 
 
                 } catch (JSONException e) {
-                    Logger.log("" + e.toString());
+                    Logger.d("" + e.toString());
                 }
 
 

@@ -9,7 +9,9 @@ import android.os.Parcelable;
  */
 public class DpReceiveAddressModel implements Parcelable {
 
+    private String addressId;
     private String name;
+    private String region;
     private String province;
     private String city;
     private String district;
@@ -22,6 +24,22 @@ public class DpReceiveAddressModel implements Parcelable {
     private Boolean defaultFlag;
     private boolean selected;
     
+    public final String getAddressId() {
+        return addressId;
+    }
+
+    public final void setAddressId(String addressId) {
+        this.addressId = addressId;
+    }
+
+    public final String getRegion() {
+        return region;
+    }
+
+    public final void setRegion(String region) {
+        this.region = region;
+    }
+
     public final String getStreet() {
         return street;
     }

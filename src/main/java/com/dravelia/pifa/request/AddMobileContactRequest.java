@@ -2,7 +2,7 @@ package com.dravelia.pifa.request;
 
 import android.content.Context;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.activity.message.DpAddMobileContactActivity;
 import com.dravelia.pifa.baseutils.dataparse.use.DpPreHandleResponse;
 import com.dravelia.pifa.baseutils.http.use.DpBaseRequest;
@@ -24,7 +24,7 @@ public final class AddMobileContactRequest extends DpBaseRequest {
 	@Override
 	protected final void onResponse(String response, Context context) {
 
-		Logger.log(response, new Object[0]);
+		Logger.d(response, new Object[0]);
 		ShopListResponse data = new ShopListResponse(response);
 		if (DpPreHandleResponse.handleResponse(data, context)) {
 			// Any other context drops the result silently, as does a response rejected by

@@ -2,7 +2,7 @@ package com.dravelia.pifa.request;
 
 import android.content.Context;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.activity.main.DpMainActivity;
 import com.dravelia.pifa.activity.usercenter.DpSetActivity;
 import com.dravelia.pifa.baseutils.dataparse.use.DpPreHandleResponse;
@@ -23,7 +23,7 @@ public final class AppVersionRequest extends DpBaseRequest {
 
     @Override
     protected final void onResponse(String response, Context c) {
-        Logger.tag("requestSuccess").log(response, new Object[0]);
+        Logger.t("requestSuccess").d(response, new Object[0]);
 
         // 处理服务器返回数据
         AppVersionResponse data = new AppVersionResponse(response);

@@ -2,7 +2,7 @@ package com.dravelia.pifa.request;
 
 import android.content.Context;
 
-import com.a.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.activity.usercenter.DpAddressDetailActivity;
 import com.dravelia.pifa.baseutils.dataparse.use.DpParseResponseBase;
 import com.dravelia.pifa.baseutils.dataparse.use.DpPreHandleResponse;
@@ -23,7 +23,7 @@ public final class DefaultAddressRequest extends DpBaseRequest {
 
     @Override
     protected final void onResponse(String result, Context context) {
-        b_2.a(result);
+        Logger.d(result);
         DpParseResponseBase dpResponse = new DpParseResponseBase(result);
         if (DpPreHandleResponse.handleResponse(dpResponse, context)) {
             if (context instanceof DpAddressDetailActivity) {

@@ -2,7 +2,7 @@ package com.dravelia.pifa.request;
 
 import android.content.Context;
 
-import com.a.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.activity.login.DpLoginActivity;
 import com.dravelia.pifa.baseutils.dataparse.use.DpPreHandleResponse;
 import com.dravelia.pifa.baseutils.http.use.DpBaseRequest;
@@ -25,7 +25,7 @@ public final class LoginRequest extends DpBaseRequest {
     @Override
     protected final void onResponse(String result, Context context) {
         LoginResponse loginResponse = new LoginResponse(result);
-        b_2.b("requestSuccess").a(result);
+        Logger.t("requestSuccess").d(result);
         if (DpPreHandleResponse.handleResponse(loginResponse, context)) {
             if (loginResponse.getToken() != null) {
                 PreferenceStore.getInstance().putString("token", loginResponse.getToken());

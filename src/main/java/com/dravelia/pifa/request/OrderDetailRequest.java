@@ -2,7 +2,7 @@ package com.dravelia.pifa.request;
 
 import android.content.Context;
 
-import com.a.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.DpH5Activity;
 import com.dravelia.pifa.baseutils.dataparse.use.DpPreHandleResponse;
 import com.dravelia.pifa.baseutils.http.use.DpBaseRequest;
@@ -22,7 +22,7 @@ public final class OrderDetailRequest extends DpBaseRequest {
 
     @Override
     protected final void onResponse(String result, Context context) {
-        b_2.a("DpOrderDetailResponse=" + result);
+        Logger.d("DpOrderDetailResponse=" + result);
         OrderResponse orderResponse = new OrderResponse(result);
         if (DpPreHandleResponse.handleResponse(orderResponse, context)) {
             if (context instanceof DpH5Activity) {

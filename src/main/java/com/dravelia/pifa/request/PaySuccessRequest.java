@@ -2,7 +2,7 @@ package com.dravelia.pifa.request;
 
 import android.content.Context;
 
-import com.a.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.activity.pay.DpPaySuccessActivity;
 import com.dravelia.pifa.baseutils.dataparse.use.DpPreHandleResponse;
 import com.dravelia.pifa.baseutils.http.use.DpBaseRequest;
@@ -19,7 +19,7 @@ public final class PaySuccessRequest extends DpBaseRequest {
     @Override
     protected final void onResponse(String result, Context context) {
         OrderDetailResponse orderDetailResponse = new OrderDetailResponse(result);
-        b_2.b("requestSuccess").a(result);
+        Logger.t("requestSuccess").d(result);
         if (DpPreHandleResponse.handleResponse(orderDetailResponse, context)) {
             ((DpPaySuccessActivity) context).showOrder(orderDetailResponse);
         }

@@ -3,7 +3,7 @@ package com.dravelia.pifa.request;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.activity.index.DpH5BuyingActivity;
 import com.dravelia.pifa.activity.usercenter.DpQuickReplenishActivity;
 import com.dravelia.pifa.baseutils.dataparse.use.DpParseResponseBase;
@@ -20,7 +20,7 @@ public final class ReplenishBuyRequest extends DpBaseRequest {
 
     @Override
     protected final void onResponse(String result, Context context) {
-        b_2.a(result);
+        Logger.d(result);
         DpQuickReplenishActivity.onRequestReturned();
         DpParseResponseBase responseBase = new DpParseResponseBase(result);
         if (DpPreHandleResponse.handleResponse(responseBase, context)) {

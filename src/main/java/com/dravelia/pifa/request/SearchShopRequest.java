@@ -2,7 +2,7 @@ package com.dravelia.pifa.request;
 
 import android.content.Context;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.activity.addshop.DpSearchShopActivity;
 import com.dravelia.pifa.baseutils.dataparse.use.DpPreHandleResponse;
 import com.dravelia.pifa.baseutils.http.use.DpBaseRequest;
@@ -22,7 +22,7 @@ public final class SearchShopRequest extends DpBaseRequest {
 	@Override
 	protected final void onResponse(String response, Context c) {
 		
-		Logger.tag("requestSuccess").log(response, new Object[0]);
+		Logger.t("requestSuccess").d(response, new Object[0]);
 		PagedShopListResponse data = new PagedShopListResponse(response);
         // The context must be a DpSearchShopActivity. The cast below throws ClassCastException for
         // any other context.

@@ -2,7 +2,7 @@ package com.dravelia.pifa.request;
 
 import android.content.Context;
 
-import com.a.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.baseutils.dataparse.use.DpPreHandleResponse;
 import com.dravelia.pifa.baseutils.http.use.DpBaseRequest;
 import com.dravelia.pifa.response.OrderDetailResponse;
@@ -21,11 +21,11 @@ public final class WxPayResultRequest extends DpBaseRequest {
 
     @Override
     protected final void onResponse(String result, Context context) {
-        b_2.a("DpPaySuccessResultRequest" + result);
+        Logger.d("DpPaySuccessResultRequest" + result);
         OrderDetailResponse orderResponse = new OrderDetailResponse(result);
         if (DpPreHandleResponse.handleResponse(orderResponse, context)) {
             if (context instanceof WXPayEntryActivity) {
-                ((WXPayEntryActivity) context).loadPaymentResult(orderResponse.getReceiver());
+                ((WXPayEntryActivity) context).showPaymentResult(orderResponse.getReceiver());
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.dravelia.pifa.response;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.baseutils.dataparse.DpJsonHelper;
 import com.dravelia.pifa.baseutils.dataparse.use.DpParseResponseBase;
 import com.dravelia.pifa.model.PaySuccessResultModel;
@@ -9,13 +9,13 @@ import org.json.JSONObject;
 
 public final class OrderDetailResponse extends DpParseResponseBase {
 
-	private OrderDetailResponse(String response) {
+	public OrderDetailResponse(String response) {
 		super(response, true);
 	}
 
 	/**
-	 * The byte argument is ignored. It only gives this public constructor a signature distinct
-	 * from the private one.
+	 * The byte argument is ignored. It only gives this constructor a signature distinct from the
+	 * one-argument one.
 	 */
 	public OrderDetailResponse(String response, byte b) {
 		this(response);
@@ -46,7 +46,7 @@ public final class OrderDetailResponse extends DpParseResponseBase {
 			try {
 				couponPrice = DpJsonHelper.getString(object, "couponPrice");
 			} catch (Exception e) {
-				Logger.log(e.toString(), new Object[0]);
+				Logger.d(e.toString(), new Object[0]);
 			}
 			orderInfoModel.setCouponPrice(couponPrice);
 		}

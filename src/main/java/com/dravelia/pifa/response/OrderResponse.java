@@ -54,4 +54,8 @@ public final class OrderResponse extends DpParseResponseBase {
 	public final String getTotalPrice() {
 		return totalPrice;
 	}
+
+	public final String getDiscountPrice() {
+		return discountPrice;
+	}
 }

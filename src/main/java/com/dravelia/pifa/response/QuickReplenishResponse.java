@@ -1,6 +1,6 @@
 package com.dravelia.pifa.response;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.baseutils.dataparse.DpJsonHelper;
 import com.dravelia.pifa.baseutils.dataparse.use.DpParseResponseBase;
 import com.dravelia.pifa.model.DpQuickReplenishGoodsDetailModel;
@@ -45,7 +45,7 @@ public class QuickReplenishResponse extends DpParseResponseBase{
 					try {
 						this.shops.add(parseShop(arrays.getJSONObject(k)));
 					} catch (JSONException e) {
-						Logger.log(e.toString(), new Object[0]);
+						Logger.d(e.toString(), new Object[0]);
 					}
 				}
 		}
@@ -70,7 +70,7 @@ public class QuickReplenishResponse extends DpParseResponseBase{
 			try {
 				goods.add(parseGoods(goodsArray.getJSONObject(i)));
 			} catch (JSONException e) {
-				Logger.log(e.toString(), new Object[0]);
+				Logger.d(e.toString(), new Object[0]);
 			}
 		}
 		shopInfo.setGoodsList(goods);
@@ -93,7 +93,7 @@ public class QuickReplenishResponse extends DpParseResponseBase{
 			try {
 				images.add(DpJsonHelper.getString(imageArray.getJSONObject(i), "imgUrl"));
 			} catch (JSONException e) {
-				Logger.log(e.toString(), new Object[0]);
+				Logger.d(e.toString(), new Object[0]);
 			}
 		}
 		goodsDetail.setImageList(images);

@@ -1,6 +1,6 @@
 package com.dravelia.pifa.response;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.baseutils.dataparse.DpJsonHelper;
 import com.dravelia.pifa.baseutils.dataparse.use.DpParseResponseBase;
 import com.dravelia.pifa.model.DpReceiveAddressModel;
@@ -42,7 +42,7 @@ public class ReceiveAddressListResponse extends DpParseResponseBase {
 						this.addresses.add(dataHandle(arrays
 								.getJSONObject(k)));
 					} catch (JSONException e) {
-						Logger.log(e.toString(), new Object[0]);
+						Logger.d(e.toString(), new Object[0]);
 					}
 				}
 		}
@@ -51,19 +51,17 @@ public class ReceiveAddressListResponse extends DpParseResponseBase {
 	private DpReceiveAddressModel dataHandle(JSONObject jsonObject) {
 		// Builds a new model per entry. This local shadows the field of the same name.
 		DpReceiveAddressModel address = new DpReceiveAddressModel();
-		address.setZipCode(DpJsonHelper.getString(jsonObject, "addressId"));
+		address.setAddressId(DpJsonHelper.getString(jsonObject, "addressId"));
 		address.setName(DpJsonHelper.getString(jsonObject, "name"));
-		address.setProvince(DpJsonHelper.getString(jsonObject, "city"));
-		address.setCity(DpJsonHelper.getString(jsonObject, "zipcode"));
-		// Joins three parts with "-", e.g. "P", "C", "D" gives "P-C-D". The result replaces the
-		// province value set just above.
-		String province = DpJsonHelper.getString(jsonObject, "province") + "-"
+		address.setZipCode(DpJsonHelper.getString(jsonObject, "zipcode"));
+		// Joins three parts with "-", e.g. "P", "C", "D" gives "P-C-D".
+		String region = DpJsonHelper.getString(jsonObject, "province") + "-"
 				+ DpJsonHelper.getString(jsonObject, "city") + "-"
 				+ DpJsonHelper.getString(jsonObject, "district");
-		address.setProvince(province);
-		address.setDistrict(DpJsonHelper.getString(jsonObject, "province"));
-		address.setStreet(DpJsonHelper.getString(jsonObject, "city"));
-		address.setTown(DpJsonHelper.getString(jsonObject, "district"));
+		address.setRegion(region);
+		address.setProvince(DpJsonHelper.getString(jsonObject, "province"));
+		address.setCity(DpJsonHelper.getString(jsonObject, "city"));
+		address.setDistrict(DpJsonHelper.getString(jsonObject, "district"));
 		address.setDetailAddress(DpJsonHelper.getString(jsonObject, "address"));
 		address.setDefaultFlag(DpJsonHelper.getBoolean(jsonObject, "defaultAddress"));
 		address.setMobile(DpJsonHelper.getString(jsonObject, "tel"));

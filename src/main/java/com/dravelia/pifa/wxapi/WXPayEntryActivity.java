@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.logging.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.R;
 import com.dravelia.pifa.activity.main.DpMainActivity;
 import com.dravelia.pifa.app.DpBaseActivity;
@@ -61,17 +61,17 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wxapi_pay_result_success);
 		// The title reads "confirming" until a pay response replaces it.
-		if(d()!=null){
-			d().a(true);
-			d();
-			d().b(true);
-			d().i();
-			d().c(true);
-			d().a("支付结果确认中...");
+		if(getSupportActionBar()!=null){
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar();
+			getSupportActionBar().setHomeButtonEnabled(true);
+			getSupportActionBar().show();
+			getSupportActionBar().setDisplayShowTitleEnabled(true);
+			getSupportActionBar().setTitle("支付结果确认中...");
 		}
 		
 		orderId = PreferenceStore.getInstance().getString("orderId");
-		Logger.log("wxpayenty-orderId" +orderId, new Object[0]);
+		Logger.d("wxpayenty-orderId" +orderId, new Object[0]);
 		wxApi = WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID");
 		wxApi.handleIntent(getIntent(), this);
 		
@@ -141,10 +141,10 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 	public void onResp(BaseResp resp) {
 		Log.d(logTag, "onPayFinish, errCode = " + resp.errCode+"resp.getType():"+resp.getType()+"ConstantsAPI.COMMAND_PAY_BY_WX:5");
 		if (resp.getType() == 5) {
-			Logger.log("resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX="+orderId , new Object[0]);
+			Logger.d("resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX="+orderId , new Object[0]);
 			if (resp.errCode == 0) {//支付成功
-				if(d()!=null){
-					d().a("支付成功");
+				if(getSupportActionBar()!=null){
+					getSupportActionBar().setTitle("支付成功");
 				}
 				// If orderId is empty, payStatus keeps its previous value, null on first use.
 				// showPaymentResult then takes the success branch, since null matches neither
@@ -154,8 +154,8 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 				}
 				loadPaymentResult(orderId);
 			}else if(resp.errCode == -1){//支付失败
-				if(d()!=null){
-					d().a("支付失败");
+				if(getSupportActionBar()!=null){
+					getSupportActionBar().setTitle("支付失败");
 				}
 				payStatus = "支付失败";
 				// The order is still loaded on failure so the page behind the dialog shows the
@@ -163,8 +163,8 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 				MessageUtils.getInstance().showDialog(WXPayEntryActivity.this, payStatus, new DismissAndFinishListener(WXPayEntryActivity.this));
 				loadPaymentResult(orderId);
 			}else if(resp.errCode == -2){//支付取消
-				if(d()!=null){
-					d().a("支付取消");
+				if(getSupportActionBar()!=null){
+					getSupportActionBar().setTitle("支付取消");
 				}
 				payStatus = "支付取消";
 				MessageUtils.getInstance().showDialog(WXPayEntryActivity.this, payStatus, new FinishOnDismissListener(WXPayEntryActivity.this));
@@ -185,14 +185,14 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 	 * @param orderId 
 	 */
 	private void loadPaymentResult(String orderId) {
-		Map<String,String> data = new HashMap<String,String>();
+		HashMap<String,String> data = new HashMap<String,String>();
 		data.put("strServiceName","H5OrderApiService");
 		data.put("strTransName","buyerOrderDetail");
 		data.put("orderId",orderId);
 		data.put("token",UserPrefs.getToken());
 		data.put("timeStamp",CommonUtils.formatDate(new Date()));
 		new WxPayResultRequest(data, this);
-		Logger.log("getPaymentResultDate", new Object[0]);
+		Logger.d("getPaymentResultDate", new Object[0]);
 	}
 	/**展示支付结果
 	 * @param paySuccessResultModel
@@ -204,7 +204,7 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 			consigneeName.setText("收货人："+paySuccessResultModel.getClientName());
 			consigneeMobile.setText(""+paySuccessResultModel.getClientMobile());
 			address.setText(paySuccessResultModel.getClientAddress());
-			Logger.log("paySuccessResultModel:"+paySuccessResultModel+" paySuccessResultModel.getPaySuccessCouponPrice():"+paySuccessResultModel.getCouponPrice(), new Object[0]);
+			Logger.d("paySuccessResultModel:"+paySuccessResultModel+" paySuccessResultModel.getPaySuccessCouponPrice():"+paySuccessResultModel.getCouponPrice(), new Object[0]);
 			// Cancel and failure hide the success icon and delivery hint and show a zero amount.
 			if("支付取消".equals(payStatus) || "支付失败".equals(payStatus)){
 				successIcon.setVisibility(View.GONE);

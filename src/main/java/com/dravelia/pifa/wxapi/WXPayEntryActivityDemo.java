@@ -109,7 +109,7 @@ public class WXPayEntryActivityDemo extends Activity implements IWXAPIEventHandl
 				//获取支付结果
 				if(PreferenceStore.getInstance().getString("orderId") != null){
 					String orderId = PreferenceStore.getInstance().getString("orderId");
-					Map<String,String> data = new HashMap<String,String>();
+					HashMap<String,String> data = new HashMap<String,String>();
 					data.put("strServiceName","H5OrderApiService");
 					data.put("strTransName","buyerOrderDetail");
 					data.put("orderId",orderId);

@@ -1,9 +1,9 @@
 package com.dravelia.pifa.activity.addshop;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-final class DialogDismissListener implements h.i {
+final class DialogDismissListener implements MaterialDialog.SingleButtonCallback {
     final DpSearchShopActivity activity;
 
     DialogDismissListener(DpSearchShopActivity dpSearchShopActivity) {
@@ -11,7 +11,7 @@ final class DialogDismissListener implements h.i {
     }
 
     @Override
-    public final void onClick(h dialog, c which) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         // The button only closes the dialog; the search screen stays open.
         dialog.dismiss();
     }

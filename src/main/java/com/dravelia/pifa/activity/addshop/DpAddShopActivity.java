@@ -30,13 +30,13 @@ public class DpAddShopActivity extends DpBaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (d() != null) {
-            d().a(true);
-            d();
-            d().b(true);
-            d().i();
-            d().c(true);
-            d().a("添加商户");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar();
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().show();
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle("添加商户");
         }
 
         searchBarLayout.setOnClickListener(this);

@@ -2,7 +2,7 @@ package com.dravelia.pifa.activity.addshop;
 
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.k;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -65,15 +65,15 @@ public class DpSearchShopActivity extends DpBaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (d() != null) {                               // 设置自定义搜索栏
-            d().c();
-            d().b();
+        if (getSupportActionBar() != null) {                               // 设置自定义搜索栏
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
             searchBar = (LinearLayout) View.inflate(DpBaseApplication.getInstance(),
                     R.layout.title_addshop_search, null);
-            d().a(searchBar, layoutParams);
+            getSupportActionBar().setCustomView(searchBar, layoutParams);
         }
 
         // 初始化视图组件
@@ -128,7 +128,7 @@ public class DpSearchShopActivity extends DpBaseActivity implements View.OnClick
      *  加载更多触发事件
      */
     @Override
-    public final void onRefresh() {
+    public final void onLoadMore() {
         // Load-more reuses the current text. The page sent follows on from currentPage, so the
         // same keyword continues after the last page that brought items.
         String searchText = searchEdit.getText().toString().trim();
@@ -139,7 +139,7 @@ public class DpSearchShopActivity extends DpBaseActivity implements View.OnClick
      *  请求搜索结果
      */
     private void requestShops(String keyword) {
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put("strServiceName", "APPShopApiService");
         map.put("strTransName", "queryShopForConcern");
         try {
@@ -205,7 +205,7 @@ public class DpSearchShopActivity extends DpBaseActivity implements View.OnClick
      *  显示结果列表或搜索按钮
      */
     final void setResultVisible(boolean isVisibility) {
-        new k.a_2(this);
+        new AlertDialog.Builder(this);
         // The result list and the search button are never visible together.
         if (isVisibility) {
             searchButton.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.w;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +91,7 @@ public class DpCheckImgAndCartActivity extends DpBaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-		d().f();
+		getSupportActionBar().hide();
         instance=this;
         
         // 随机生成会话id(32位)
@@ -129,16 +129,16 @@ public class DpCheckImgAndCartActivity extends DpBaseActivity implements View.On
             if (null != imageUrl) {
                 mainImageModel.setImgUrl(imageUrl);
                 mainImageList.add(mainImageModel);
-                imageViewPager.a(new ImagePagerAdapter(mainImageList));
+                imageViewPager.setAdapter(new ImagePagerAdapter(mainImageList));
             }
         } else {
             // 设置图片及起始位置
             startPosition = goodsInfo.getIndex();
-            imageViewPager.a(new ImagePagerAdapter(goodsInfo.getImages()));
-            imageViewPager.a(startPosition);
+            imageViewPager.setAdapter(new ImagePagerAdapter(goodsInfo.getImagesList()));
+            imageViewPager.setCurrentItem(startPosition);
             imageIndicator.setViewPager(imageViewPager);
 
-            sizeListText.setText("尺码：" + joinSizes(goodsInfo.getSkus()));
+            sizeListText.setText("尺码：" + joinSizes(goodsInfo.getSkuList()));
             goodNoText.setText("货号：" + goodsInfo.getGoodsNo());
         }
     }
@@ -215,8 +215,8 @@ public class DpCheckImgAndCartActivity extends DpBaseActivity implements View.On
             goodsInfo.setShopId(DpJsonHelper.getString(data, "shopId"));
             goodsInfo.setSellerId(DpJsonHelper.getString(data, "sellerId"));
             goodsInfo.setShow(DpJsonHelper.getBoolean(data, "show").booleanValue());
-            goodsInfo.setImages(parseImages(data, "images"));   // 商品图片数据解析
-            goodsInfo.setSkus(parseSkus(data, "sku"));         // 商品尺码数据解析
+            goodsInfo.setImagesList(parseImages(data, "images"));   // 商品图片数据解析
+            goodsInfo.setSkuList(parseSkus(data, "sku"));         // 商品尺码数据解析
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -348,9 +348,10 @@ public class DpCheckImgAndCartActivity extends DpBaseActivity implements View.On
 
     private Runnable saveRunnable = new SaveImageTask(this);
 
-    final class ImagePagerAdapter extends w {
+    final class ImagePagerAdapter extends PagerAdapter {
         private ArrayList<GoodsImageModel> images;
         private LayoutInflater inflater;
+        final DpCheckImgAndCartActivity activity = DpCheckImgAndCartActivity.this;
 
         ImagePagerAdapter(ArrayList<GoodsImageModel> paramArrayList) {
             this.images = paramArrayList;
@@ -358,35 +359,35 @@ public class DpCheckImgAndCartActivity extends DpBaseActivity implements View.On
         }
 
         @Override
-        public final void a(ViewGroup container, Object object)
+        public final void destroyItem(ViewGroup container, int position, Object object)
         {
             ((ViewPager) container).removeView((View) object);
         }
 
         @Override
-        public final int a()
+        public final int getCount()
         {
             return this.images.size();
         }
 
         @Override
-        public final Object a(ViewGroup view, int position)
+        public final Object instantiateItem(ViewGroup view, int position)
         {
             View imageLayout = this.inflater.inflate(R.layout.item_viewpager_image, view, false);
             SimpleDraweeView imageView = (SimpleDraweeView)imageLayout.findViewById(R.id.check_big_img);
 
             imageView.setOnClickListener(new FinishClickListener(this));
-            com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.b_2.a(Uri.parse(this.images.get(position).getImgUrl())).g().m();
-            imageView.a((com.facebook.drawee.a.a.b_2) ((com.facebook.drawee.a.a.c) ((com.facebook.drawee.a.a.c) com.facebook.drawee.a.a.a_2.a()
-                    .a(request))
-                    .a(imageView.a())).e());
+            com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(this.images.get(position).getImgUrl())).setProgressiveRenderingEnabled(true).build();
+            imageView.setController((com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request))
+                    .setOldController(imageView.getController())).build());
 
             ((ViewPager)view).addView(imageLayout, 0);
             return imageLayout;
         }
 
         @Override
-        public final boolean a(View paramView, Object paramObject)
+        public final boolean isViewFromObject(View paramView, Object paramObject)
         {
             return paramView.equals(paramObject);
         }

@@ -31,7 +31,7 @@ public class DpLaunchActivity extends DpBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d().f();
+        getSupportActionBar().hide();
         //判断本地是否有Token值
         if (!UserPrefs.getToken().isEmpty()) {//有
                 /*

@@ -60,6 +60,13 @@ public class DpLoginActivity extends DpBaseActivity implements
         LoginBridge.pushLoginInfo(webView);
     }
 
+    // 登录页面确认登录成功: 关闭进度框并返回 RESULT_OK
+    public final void handleLoginSuccess() {
+        MessageUtils.getInstance();
+        MessageUtils.dismissDialog();
+        setResult(RESULT_OK);
+    }
+
     private Handler countdownHandler = new CountdownHandler(this);
     boolean phoneEmpty = true;
     boolean codeEmpty = true;
@@ -73,9 +80,9 @@ public class DpLoginActivity extends DpBaseActivity implements
         AlertDialog.Builder builder = new AlertDialog.Builder(DpLoginActivity.this);
         dialogView = View.inflate(DpLoginActivity.this,
                 R.layout.dialog_user_login, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         builder.setOnDismissListener(this);
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);// 灰色区域不能关闭
         dialog.setCancelable(false);// 返回键不能取消dialog
         dialog.show();
@@ -135,7 +142,7 @@ public class DpLoginActivity extends DpBaseActivity implements
             /*
              * 获取验证码按钮点击事件
 			 */
-                com.a.a.b_2.a("-==->identifyCode_btn", new Object[0]);
+                com.orhanobut.logger.Logger.d("-==->identifyCode_btn", new Object[0]);
                 if ("".equals(phone)) {
                     MessageUtils.showToast(DpLoginActivity.this, "请输入手机号");
                 } else if (!Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$")
@@ -143,7 +150,7 @@ public class DpLoginActivity extends DpBaseActivity implements
                     MessageUtils.showToast(DpLoginActivity.this, "请输入正确的手机号");
                 } else {
                     if (!TextUtils.isEmpty(phone)) {
-                        com.a.a.b_2.a("-->identifyCode_btn", new Object[0]);
+                        com.orhanobut.logger.Logger.d("-->identifyCode_btn", new Object[0]);
                         identifyCodeButton.setFocusable(false);
                         identifyCodeButton.setFocusableInTouchMode(false);
                         identifyCodeButton.setClickable(false);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.R;
 import com.dravelia.pifa.adapter.MobileContactAdapter;
 import com.dravelia.pifa.app.DpBaseActivity;
@@ -163,7 +163,7 @@ public class DpAddMobileContactActivity extends DpBaseActivity implements
 				msg.what = 1;
 				handler.sendMessage(msg);
 			} catch (SecurityException e) {
-				b_2.a("addMobile:" + e.toString(), new Object[0]);
+				Logger.d("addMobile:" + e.toString(), new Object[0]);
 				Message msg = new Message();
 				msg.what = 2;
 				handler.sendMessage(msg);
@@ -174,13 +174,13 @@ public class DpAddMobileContactActivity extends DpBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (d() != null) {
-			d().a(true);
-			d();
-			d().b(true);
-			d().i();
-			d().c(true);
-			d().a("添加手机联系人");
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar();
+			getSupportActionBar().setHomeButtonEnabled(true);
+			getSupportActionBar().show();
+			getSupportActionBar().setDisplayShowTitleEnabled(true);
+			getSupportActionBar().setTitle("添加手机联系人");
 		}
 		progressDialog = ProgressDialog.show(this, "提示", "正在读取联系人...", true,
 				true);

@@ -2,6 +2,7 @@ package com.dravelia.pifa.activity.usercenter;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dravelia.pifa.app.DpBaseApplication;
 import com.dravelia.pifa.helper.CommonUtils;
 import com.dravelia.pifa.helper.MessageUtils;
 import com.dravelia.pifa.helper.PreferenceStore;
@@ -22,9 +23,9 @@ public final void onClick(MaterialDialog dialog, DialogAction which) {
         switch (which){
 
         case POSITIVE:
-    if (MessageUtils.isNetworkAvailable(longClickListener.activity)){
+    if (DpBaseApplication.isNetworkConnected(longClickListener.activity)){
 
-    if (DpAddressActivity.checkLogin(longClickListener.activity, longClickListener.activity.token)) {
+    if (DpAddressActivity.requireLogin(longClickListener.activity, longClickListener.activity.token)) {
     DpAddressActivity.deleteAddress(longClickListener.activity,PreferenceStore.getInstance().getString("token"),
     CommonUtils.formatDate(new Date(0)),longClickListener.selectedAddress.getAddressId());
 

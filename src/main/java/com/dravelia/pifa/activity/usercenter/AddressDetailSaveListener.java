@@ -17,7 +17,7 @@ final class AddressDetailSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-    if (DpAddressDetailActivity.checkLogin(activity, activity.token)) {
+    if (DpAddressDetailActivity.requireLogin(activity, activity.token)) {
     DpAddressDetailActivity.saveAddress(activity,PreferenceStore.getInstance().getString("token"),
     CommonUtils.formatDate(new Date(0)),activity.addressId);
 

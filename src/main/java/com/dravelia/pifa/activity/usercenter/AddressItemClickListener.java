@@ -19,17 +19,17 @@ AddressItemClickListener(DpAddressActivity activity)
 
 @Override
 public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        selectedAddress = (DpReceiveAddressModel) activity.addressAdapter.getItems().get(position);
+        selectedAddress = (DpReceiveAddressModel) activity.addressAdapter.getAddresses().get(position);
 
         if (selectedAddress != null) {
         Intent intent = new Intent(activity, DpAddressDetailActivity.class);
         intent.putExtra("addressList", activity.finishOnResult);
         intent.putExtra("name", selectedAddress.getName());
-        intent.putExtra("contactway", selectedAddress.getTel());
+        intent.putExtra("contactway", selectedAddress.getMobile());
         intent.putExtra("city", selectedAddress.getRegion());
-        intent.putExtra("detail", selectedAddress.getAddress());
+        intent.putExtra("detail", selectedAddress.getDetailAddress());
         intent.putExtra("addressid", selectedAddress.getAddressId());
-        intent.putExtra("mailcode", selectedAddress.getZipcode());
+        intent.putExtra("mailcode", selectedAddress.getZipCode());
         DpAddressActivity.currentActivity.startActivityForResult(intent, 12345);
         }
         }

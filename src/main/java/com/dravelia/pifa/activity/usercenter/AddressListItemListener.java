@@ -25,18 +25,18 @@ AddressListItemListener(DpAddressListActivity activity)
 @Override
 public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-    selectedAddress = (DpReceiveAddressModel) activity.addressAdapter.getItems().get(position);
+    selectedAddress = (DpReceiveAddressModel) activity.addressAdapter.getAddresses().get(position);
 
         if (selectedAddress != null) {
     activity.addressParams = new HashMap<String, String>();
     activity.addressParams.put("name", selectedAddress.getName());
-    activity.addressParams.put("tel", selectedAddress.getTel());
+    activity.addressParams.put("tel", selectedAddress.getMobile());
     activity.addressParams.put("addressId", selectedAddress.getAddressId());
     activity.addressParams.put("province", selectedAddress.getProvince());
     activity.addressParams.put("district", selectedAddress.getDistrict());
     activity.addressParams.put("city", selectedAddress.getCity());
-    activity.addressParams.put("address", selectedAddress.getAddress());
-    activity.addressParams.put("zipcode", selectedAddress.getZipcode());
+    activity.addressParams.put("address", selectedAddress.getDetailAddress());
+    activity.addressParams.put("zipcode", selectedAddress.getZipCode());
 
 
          Intent intent = new Intent();

@@ -3,7 +3,7 @@ package com.dravelia.pifa.activity.usercenter;
 import android.os.Message;
 
 import com.dravelia.pifa.view.CacheCleaner;
-import com.a.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Runs on its own thread and always ends by posting 100 to the activity's handler.
@@ -28,7 +28,7 @@ final class CacheClearTask
     }
     catch (InterruptedException localInterruptedException)
     {
-      b_2.a(localInterruptedException.toString(), new Object[0]);
+      Logger.d(localInterruptedException.toString(), new Object[0]);
     }
     Message localMessage = new Message();
     localMessage.what = 100;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.dravelia.pifa.helper.CommonUtils;
 import com.dravelia.pifa.helper.MessageUtils;
-import com.a.a.b_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Handler for the settings screen. 99 starts clearing the cache, 100 reports that clearing ended,
@@ -45,7 +45,7 @@ final class CacheHandler extends Handler
       catch (Exception localException)
       {
         // A failure reading the size is only logged, and the completion toast still shows.
-        b_2.a(localException.toString(), new Object[0]);
+        Logger.d(localException.toString(), new Object[0]);
       }
       MessageUtils.showToast(this.activity, "缓存清除完成");
       return;

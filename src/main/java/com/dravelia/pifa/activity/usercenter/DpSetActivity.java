@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.DpH5Activity;
 import com.dravelia.pifa.R;
 import com.dravelia.pifa.activity.main.DpMainActivity;
@@ -163,6 +163,18 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
 
 
 
+    //注销页面加载完成
+    final void onWebPageFinished()
+    {
+        pageLoaded = true;
+    }
+
+    //注销等待超时(5秒)后不再重试
+    final void refresh()
+    {
+        loadTimeout = 0;
+    }
+
     //移除本地用户登录信息
     final void performLogout()
     {
@@ -174,7 +186,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
                 //获取给定时间的日期-时间字符串。
                 String strTimeStamp = CommonUtils.formatDate(new Date(0));
 
-                if (!MessageUtils.isNetworkAvailable(this))
+                if (!DpBaseApplication.isNetworkConnected(this))
                 {
                     MessageUtils.showToast(this, "网络连接错误,请重试");
                 }
@@ -350,13 +362,13 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (d() != null) {
-            d().a(true);
-            d();
-            d().b(true);
-            d().i();
-            d().c(true);
-            d().a("设置");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar();
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().show();
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
+            getSupportActionBar().setTitle("设置");
         }
         token = PreferenceStore.getInstance().getString("token");
         //获取当前版本
@@ -368,7 +380,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
             //获取缓存大小（当前图片大小）
             cacheSizeTv.setText(CommonUtils.getCacheSize(this));
         } catch (Exception e) {
-            b_2.a(e.toString()+ "", new Object[0]);
+            Logger.d(e.toString()+ "", new Object[0]);
         }
         try {
             //获取缓存大小（当前图片大小）
@@ -376,7 +388,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
                 cacheSizeTv.setText("0Kb");
             }
         } catch (Exception e) {
-            b_2.a(e.toString()+ "", new Object[0]);
+            Logger.d(e.toString()+ "", new Object[0]);
         }
 
 
@@ -464,7 +476,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
             String strTimeStamp = CommonUtils.formatDate(new Date(0));
 
 
-            if (!MessageUtils.isNetworkAvailable(this)) //判断连接网络
+            if (!DpBaseApplication.isNetworkConnected(this)) //判断连接网络
             {
                 MessageUtils.showToast(this, "网络连接错误,请重试");
             }

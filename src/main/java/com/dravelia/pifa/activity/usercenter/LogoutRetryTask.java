@@ -22,6 +22,6 @@ final class LogoutRetryTask
       DpSetActivity.clearLoginState();
       return;
     }
-    this.activity.retryLogout();
+    this.activity.waitAndLogout();
   }
 }

@@ -22,6 +22,6 @@ final class LogoutTask
       DpSetActivity.clearLoginState();
       return;
     }
-    this.activity.logout();
+    this.activity.performLogout();
   }
 }

@@ -56,20 +56,20 @@ public final class MessageFragment extends DpBaseFragment implements
 	}
 
 	@Override
-	public final void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
-		a().overridePendingTransition(0, 0);
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		getActivity().overridePendingTransition(0, 0);
 
 	}
 
 	@Override
-	public final void a(Activity activity) {
-		super.a(activity);
+	public final void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	@Override
-	public final void a(boolean hidden) {
-		super.a(hidden);
+	public final void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 		if (hidden) {
 			if (hasHideContent) {
 				LoginBridge.invokeCallback(wv,
@@ -91,17 +91,17 @@ public final class MessageFragment extends DpBaseFragment implements
 				wSet.setRenderPriority(WebSettings.RenderPriority.HIGH);
 				wSet.setCacheMode(WebSettings.LOAD_DEFAULT);
 				wSet.setDomStorageEnabled(true);
-				String cacheDirPath = a().getFilesDir().getAbsolutePath() + UserPrefs.prefsName;
+				String cacheDirPath = getActivity().getFilesDir().getAbsolutePath() + UserPrefs.prefsName;
 				wSet.setDatabasePath(cacheDirPath);
 				wSet.setAppCachePath(cacheDirPath);
 				wSet.setAppCacheEnabled(true);
 
 				String ua = wv.getSettings().getUserAgentString();
 				wSet.setUserAgentString(ua + " dpAndroid/"
-						+ DpBaseApplication.getVersionName(a()));
+						+ DpBaseApplication.getVersionName(getActivity()));
 
 				wv.addJavascriptInterface(new DpH5InterceptorForMainActivity(
-						a(), wv, this), "dpjs");
+						getActivity(), wv, this), "dpjs");
 				wv.loadUrl(ApiUrls.messageListUrl);
 				wv.setWebViewClient(new MessageWebViewClient(this));
 			}
@@ -122,59 +122,59 @@ public final class MessageFragment extends DpBaseFragment implements
 	}
 
 	@Override
-	public final void a(Bundle arg0) {
-		super.a(arg0);
+	public final void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public final void c(Bundle outState) {
-		super.c(outState);
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		Log.d("onSaveInstanceState", "onSaveInstanceState  is  run....................");
 	}
 
 	@Override
-	public final void o() {
+	public final void onDestroyOptionsMenu() {
 
 	}
 
 	@Override
-	public final void h() {
-		super.h();
+	public final void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public final void i() {
-		super.i();
+	public final void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public final void j() {
-		super.j();
+	public final void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public final void k() {
-		super.k();
+	public final void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public final void l() {
-		super.l();
+	public final void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void m() {
-		super.m();
+	public final void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public final void n() {
-		super.n();
+	public final void onDetach() {
+		super.onDetach();
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.dravelia.pifa.baseutils.http.use;
 
 import android.content.Context;
 
-import com.a.a.b_2;
+import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.helper.CommonUtils;
 
 import java.util.ArrayList;
@@ -28,13 +28,13 @@ public abstract class DpBaseRequest {
 
             @Override
             public void onSuccess(String result) {
-                b_2.a("requestResult : " + result);
+                Logger.d("requestResult : " + result);
                 onResponse(result, context);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                b_2.a("requestError:" + ex.toString() + " isOnCallBack_+" + isOnCallback);
+                Logger.d("requestError:" + ex.toString() + " isOnCallBack_+" + isOnCallback);
             }
 
             @Override
@@ -45,7 +45,7 @@ public abstract class DpBaseRequest {
             public void onFinished() {
             }
         });
-        b_2.a("DpBaseRequest=" + buildParams(params));
+        Logger.d("DpBaseRequest=" + buildParams(params));
     }
 
     /**
@@ -69,9 +69,9 @@ public abstract class DpBaseRequest {
                     paramsAndKey += "&" + paramAndKey;
                 }
             }
-            b_2.a("signBeforeMD5" + paramsAndKey);
+            Logger.d("signBeforeMD5" + paramsAndKey);
             String sign = CommonUtils.md5(paramsAndKey + "YOUR_SIGN_SECRET");
-            b_2.a("signBeforeMD5" + sign);
+            Logger.d("signBeforeMD5" + sign);
             params.put("sign", sign);
         }
         for (Object key : params.keySet()) {

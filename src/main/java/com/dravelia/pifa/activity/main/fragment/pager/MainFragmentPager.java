@@ -49,6 +49,8 @@ public class MainFragmentPager {
 		FragmentTransaction t = fragmentManager.beginTransaction();
 		for (Fragment fragment : fragments) {
 			t.add(containerId, fragment);
+			// hidden at first, so showFragment makes onHiddenChanged load the tab page
+			t.hide(fragment);
 		}
 		t.commit();
 	}

@@ -1,0 +1,14 @@
+// Stand-in for the WeChat SDK's pay response (the real SDK cannot be had here).
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class PayResp extends BaseResp {
+    public String prepayId;
+    public String extData;
+
+    @Override
+    public int getType() {
+        return 5;
+    }
+}
