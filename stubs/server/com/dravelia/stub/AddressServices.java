@@ -1,3 +1,4 @@
+// Stub REST server services (test side, a stand-in for the app's server): the user's addresses: list, add, edit, delete, default.
 package com.dravelia.stub;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+// Stub REST server services (test side, a stand-in for the app's server): goods detail and the quick-replenish list.
 package com.dravelia.stub;
 
 import java.util.Base64;

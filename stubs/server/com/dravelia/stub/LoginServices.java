@@ -1,3 +1,4 @@
+// Stub REST server services (test side, a stand-in for the app's server): login codes, buyer login, version check and logout.
 package com.dravelia.stub;
 
 import java.util.Map;

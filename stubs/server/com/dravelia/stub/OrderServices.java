@@ -1,3 +1,4 @@
+// Stub REST server services (test side, a stand-in for the app's server): buyer order detail.
 package com.dravelia.stub;
 
 import org.json.JSONArray;

@@ -1,3 +1,4 @@
+// Stub REST server services (test side, a stand-in for the app's server): feedback and the update APK file.
 package com.dravelia.stub;
 
 import org.json.JSONObject;

@@ -1,3 +1,4 @@
+// Stub REST server services (test side, a stand-in for the app's server): shop search, follows and shops by contacts.
 package com.dravelia.stub;
 
 import java.net.URLDecoder;

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,6 +75,7 @@ public class GoodsImagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real JPEG encoding and decoding (the album insert decodes the file)
     public void savePictureWritesJpegAndToasts() throws Exception {
         activity.findViewById(R.id.check_img_save_pic_ll).performClick();
         assertTrue(TestSupport.idleUntil(() -> "图片保存成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));

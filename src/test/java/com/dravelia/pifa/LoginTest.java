@@ -79,13 +79,14 @@ public class LoginTest {
 
         sendCode("13800000001");
         assertFalse(dialog.findViewById(R.id.identifyCode_btn).isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         TextView text = (TextView) dialog.findViewById(R.id.identifyCode_tv);
         assertEquals("重新获取(57)", text.getText().toString());
         // reopened during the countdown: it goes on from where it was
         activity.finish();
         activity = open();
-        assertFalse(dialog.findViewById(R.id.identifyCode_btn).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("重新获取(56)", ((TextView) dialog.findViewById(R.id.identifyCode_tv)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(dialog.findViewById(R.id.identifyCode_btn).isEnabled());
         assertEquals("重新获取验证码", ((TextView) dialog.findViewById(R.id.identifyCode_tv)).getText().toString());

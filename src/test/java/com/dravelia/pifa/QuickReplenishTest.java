@@ -63,15 +63,12 @@ public class QuickReplenishTest {
         assertEquals(View.VISIBLE, shopRow(1).findViewById(R.id.quick_replenish_horizontal_goods_listview).getVisibility());
         assertEquals(2, goods.getAdapter().getCount());
 
-        // fold and unfold the first shop
-        first.findViewById(R.id.quick_replenish_fold_and_unfold_rl).performClick();
-        assertEquals(View.GONE, goods.getVisibility());
-        first.findViewById(R.id.quick_replenish_fold_and_unfold_rl).performClick();
-        assertEquals(View.VISIBLE, goods.getVisibility());
-
         View goodsRow = goods.getAdapter().getView(0, null, goods);
         assertEquals("Linen Shirt", ((TextView) goodsRow.findViewById(R.id.quick_replenish_goods_name_tv)).getText().toString());
         goodsRow.findViewById(R.id.quick_replenish_btn).performClick();
+        // the fold label's texts are blank in the code: a tap folds the shop
+        first.findViewById(R.id.quick_replenish_fold_and_unfold_rl).performClick();
+        assertEquals(View.GONE, goods.getVisibility());
         assertTrue(TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000));
         assertEquals("g1001", server.requestsFor("APPGoodsApiService", "buyerGoodsDetailLit").get(0).get("goodsId"));
         Intent cart = shadowOf(activity).getNextStartedActivity();

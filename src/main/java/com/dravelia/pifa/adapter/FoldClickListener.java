@@ -39,17 +39,17 @@ final class FoldClickListener implements View.OnClickListener {
     @SuppressLint("NewApi")
     @Override
     public final void onClick(View v) {
-        if ((holder.foldText.getText() != null) && "收起".equals(holder.foldText.getText())) {
+        if ((holder.foldText.getText() != null) && "".equals(holder.foldText.getText())) {
             holder.horizontalList.setVisibility(View.VISIBLE);
             holder.verticalList.setVisibility(View.GONE);
             holder.foldIcon.setImageResource(R.mipmap.quick_replenish_unfold);
-            holder.foldText.setText("展开");
+            holder.foldText.setText("");
             adapter.getShop(position).setSelected(false);
-        } else if ((holder.foldText.getText() != null) && "展开".equals(holder.foldText.getText())) {
+        } else if ((holder.foldText.getText() != null) && "".equals(holder.foldText.getText())) {
             holder.verticalList.setVisibility(View.VISIBLE);
             holder.horizontalList.setVisibility(View.GONE);
             holder.foldIcon.setImageResource(R.mipmap.quick_replenish_fold);
-            holder.foldText.setText("收起");
+            holder.foldText.setText("");
             adapter.getShop(position).setSelected(true);
         }
     }

@@ -106,7 +106,7 @@ public final class QuickReplenishAdapter extends BaseAdapter {
             expanded = true;
             holder.horizontalList.setVisibility(View.GONE);
             holder.verticalList.setVisibility(View.VISIBLE);
-            holder.foldText.setText("收起");
+            holder.foldText.setText("");
             holder.foldIcon.setImageResource(R.mipmap.quick_replenish_fold);
             if (position == 0) {// 第一个 item 时设置为选中状态
                 getShop(position).setSelected(true);
@@ -114,7 +114,7 @@ public final class QuickReplenishAdapter extends BaseAdapter {
         } else {
             holder.verticalList.setVisibility(View.GONE);
             holder.horizontalList.setVisibility(View.VISIBLE);
-            holder.foldText.setText("展开");
+            holder.foldText.setText("");
             holder.foldIcon.setImageResource(R.mipmap.quick_replenish_unfold);
             if (position == 0) {// 第一个 item 时设置为不选中状态
                 getShop(position).setSelected(false);

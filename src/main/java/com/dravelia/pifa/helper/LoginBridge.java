@@ -42,6 +42,6 @@ public final class LoginBridge {
     public static void clearLocalUser() {
         PreferenceStore store = PreferenceStore.getInstance();
         for (String key : USER_KEYS)
-            store.remove(key);
+            store.putString(key, "");
     }
 }

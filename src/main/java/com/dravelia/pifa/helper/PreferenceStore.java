@@ -36,8 +36,4 @@ public final class PreferenceStore {
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).commit();
     }
-
-    public void remove(String key) {
-        prefs.edit().remove(key).commit();
-    }
 }
