@@ -5,8 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
-import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,12 +77,26 @@ public class GoodsImagesTest {
         assertTrue(url, url.matches(".*sessionId1=[0-9]{32}"));
     }
 
+    /** The host's MediaStore can't decode a file to insert it into the album: the album takes it as it is. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ShadowAlbum {
+        @Implementation
+        protected static String insertImage(ContentResolver resolver, String path, String name, String description) {
+            return new File(path).exists() ? "content://media/external/images/media/1" : null;
+        }
+    }
+
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real JPEG encoding and decoding (the album insert decodes the file)
+    @Config(shadows = ShadowAlbum.class)
     public void savePictureWritesJpegAndToasts() throws Exception {
+        // the album path is fixed when the class loads, in the storage of the sandbox's first test: make it exist
+        java.lang.reflect.Field path = DpCheckImgAndCartActivity.class.getDeclaredField("albumDirectory");
+        path.setAccessible(true);
+        File album = new File((String) path.get(null));
+        album.getParentFile().mkdirs();
         activity.findViewById(R.id.check_img_save_pic_ll).performClick();
         assertTrue(TestSupport.idleUntil(() -> "图片保存成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        File[] files = new File(Environment.getExternalStorageDirectory() + "/批发圈相册/").listFiles();
+        File[] files = album.listFiles();
         assertEquals(1, files.length);
         byte[] head = java.nio.file.Files.readAllBytes(files[0].toPath());
         assertEquals((byte) 0xFF, head[0]);

@@ -23,7 +23,7 @@ public class DpXListView extends ListView implements AbsListView.OnScrollListene
     }
 
     /**
-     * 底部栏：加载更多 / 正在加载 / 没有更多
+     * 底部栏：加载更多 / 没有更多
      */
     public static class FootView extends LinearLayout {
         private final TextView hintView;
@@ -36,10 +36,6 @@ public class DpXListView extends ListView implements AbsListView.OnScrollListene
 
         public void showMore() {
             hintView.setText(R.string.xlistview_footer_more);
-        }
-
-        public void showLoading() {
-            hintView.setText(R.string.xlistview_footer_loading);
         }
 
         public void showNoMore() {
@@ -114,7 +110,6 @@ public class DpXListView extends ListView implements AbsListView.OnScrollListene
     private void startLoadMore() {
         if (pullLoadEnable && !loading && loadListener != null) {
             loading = true;
-            footView.showLoading();
             loadListener.onLoadMore();
         }
     }
