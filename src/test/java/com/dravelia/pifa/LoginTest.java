@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -87,6 +89,12 @@ public class LoginTest {
         activity = open();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("重新获取(56)", ((TextView) dialog.findViewById(R.id.identifyCode_tv)).getText().toString());
+        // a tap on the code button during the resumed countdown sends nothing
+        type(R.id.login_name_edittext, "13800000001");
+        View button = dialog.findViewById(R.id.identifyCode_btn);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(TestSupport.idleUntil(() -> server.requestsFor("APPLoginApiService", "senLoginCode").size() > 1, 500));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(dialog.findViewById(R.id.identifyCode_btn).isEnabled());
         assertEquals("重新获取验证码", ((TextView) dialog.findViewById(R.id.identifyCode_tv)).getText().toString());

@@ -18,7 +18,6 @@ import com.tencent.smtt.sdk.WebView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +37,7 @@ public class LogoutTest {
         server = TestSupport.server();
         UserPrefs.firstLaunch = false;
         TestSupport.login("tok-buyer-1", "13800000001");
-        activity = Robolectric.buildActivity(DpSetActivity.class).setup().get();
+        activity = TestSupport.openSettings();
         web = (WebView) activity.findViewById(R.id.webv_logout);
         // the logout page has loaded
         TestSupport.shadowWeb(web).getWebViewClient().onPageFinished((android.webkit.WebView) web.getView(), ApiUrls.loginDirectUrl);

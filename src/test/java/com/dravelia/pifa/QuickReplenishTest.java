@@ -44,9 +44,9 @@ public class QuickReplenishTest {
         assertTrue(TestSupport.idleUntil(() -> shops.getAdapter() != null, 5000));
     }
 
-    /** Row view of a shop, laid out so its goods rows exist. */
-    private View shopRow(int position) {
-        View row = shops.getAdapter().getView(position, null, shops);
+    /** Row view of a shop, laid out so its goods rows exist; drawn into `recycled` when given. */
+    private View shopRow(int position, View recycled) {
+        View row = shops.getAdapter().getView(position, recycled, shops);
         row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         row.layout(0, 0, 480, row.getMeasuredHeight());
         return row;
@@ -55,12 +55,12 @@ public class QuickReplenishTest {
     @Test
     public void listsShopsFirstUnfoldedAndBuyOpensCartWithDetail() {
         assertEquals(2, shops.getAdapter().getCount());
-        View first = shopRow(0);
+        View first = shopRow(0, null);
         assertEquals("Spring Fashion 1", ((TextView) first.findViewById(R.id.quick_replenish_shop_name_tv)).getText().toString());
         ListView goods = first.findViewById(R.id.quick_replenish_vertical_goods_listview);
         assertEquals(View.VISIBLE, goods.getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.quick_replenish_horizontal_goods_listview).getVisibility());
-        assertEquals(View.VISIBLE, shopRow(1).findViewById(R.id.quick_replenish_horizontal_goods_listview).getVisibility());
+        assertEquals(View.VISIBLE, shopRow(1, null).findViewById(R.id.quick_replenish_horizontal_goods_listview).getVisibility());
         assertEquals(2, goods.getAdapter().getCount());
 
         View goodsRow = goods.getAdapter().getView(0, null, goods);
@@ -78,8 +78,11 @@ public class QuickReplenishTest {
     }
 
     @Test
-    public void soldOutGoodsToastsAndSendsNothing() {
-        DpHorizontalListView row = shopRow(1).findViewById(R.id.quick_replenish_horizontal_goods_listview);
+    public void recycledRowShowsItsOwnShopsSoldOutGoodsAndSendsNothing() {
+        // the second shop drawn into the first shop's row, as the list does when it scrolls
+        View recycled = shopRow(1, shopRow(0, null));
+        assertEquals(1, ((ListView) recycled.findViewById(R.id.quick_replenish_vertical_goods_listview)).getAdapter().getCount());
+        DpHorizontalListView row = recycled.findViewById(R.id.quick_replenish_horizontal_goods_listview);
         ((ViewGroup) row.getChildAt(0)).getChildAt(0).findViewById(R.id.quick_replenish_horizontal_goods_img).performClick();
         assertEquals("该商品已售罄", ShadowToast.getTextOfLatestToast());
         TestSupport.idleUntil(() -> false, 300);

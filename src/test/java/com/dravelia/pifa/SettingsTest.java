@@ -46,8 +46,9 @@ public class SettingsTest {
     }
 
     private DpSetActivity open() {
-        activity = Robolectric.buildActivity(DpSetActivity.class).setup().get();
-        assertTrue(TestSupport.idleUntil(() -> !server.requestsFor("APPLoginApiService", "getVersion").isEmpty(), 5000));
+        activity = TestSupport.openSettings();
+        // the main screen's own version check went first
+        assertTrue(TestSupport.idleUntil(() -> server.requestsFor("APPLoginApiService", "getVersion").size() == 2, 5000));
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

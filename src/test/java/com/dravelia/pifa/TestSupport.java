@@ -1,13 +1,22 @@
 package com.dravelia.pifa;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Menu;
 
+import com.dravelia.pifa.activity.main.DpMainActivity;
+import com.dravelia.pifa.activity.usercenter.DpSetActivity;
 import com.dravelia.pifa.helper.PreferenceStore;
 import com.dravelia.stub.StubRestServer;
 import com.tencent.smtt.sdk.WebView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.function.BooleanSupplier;
@@ -48,6 +57,24 @@ public final class TestSupport {
     public static void login(String token, String mobile) {
         PreferenceStore.getInstance().putString("token", token);
         PreferenceStore.getInstance().putString("mobile", mobile);
+    }
+
+    /** Opens settings as a user does: the main screen's "设置" item, shown on the user-center tab only. */
+    public static DpSetActivity openSettings() {
+        DpMainActivity main = Robolectric.buildActivity(DpMainActivity.class).setup().get();
+        idleUntil(() -> !StubRestServer.get().requestsFor("APPLoginApiService", "getVersion").isEmpty(), 5000);
+        Menu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        main.onPrepareOptionsMenu(menu);
+        assertFalse(menu.findItem(R.id.set_menu_item).isVisible());
+        main.findViewById(R.id.main_tab_usercenter).performClick();
+        main.onPrepareOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.set_menu_item).isVisible());
+        main.onOptionsItemSelected(menu.findItem(R.id.set_menu_item));
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).clearNextStartedActivities();
+        assertEquals(DpSetActivity.class.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(DpSetActivity.class, started.intent).setup().get();
     }
 
     public static ShadowWebView shadowWeb(WebView webView) {

@@ -121,17 +121,12 @@ public final class QuickReplenishAdapter extends BaseAdapter {
             }
         }
 
-        if (holder.horizontalList.getHorizontalAdapter() == null ||
-                holder.horizontalList.getHorizontalAdapter().getCount() <= 0) {
-            GoodsHorizontalAdapter goodsHorizontalAdapter = new GoodsHorizontalAdapter(context, shops.get(position).getGoodsList());
-            holder.horizontalList.setHorizontalAdapter(goodsHorizontalAdapter);
-        }
+        // 重用的 view 也要换成当前商铺的商品
+        GoodsHorizontalAdapter goodsHorizontalAdapter = new GoodsHorizontalAdapter(context, shops.get(position).getGoodsList());
+        holder.horizontalList.setHorizontalAdapter(goodsHorizontalAdapter);
 
-        if (holder.verticalList.getAdapter() == null ||
-                holder.verticalList.getAdapter().getCount() <= 0) {
-            QuickReplenishAdapter2 quickReplenishAdapter = new QuickReplenishAdapter2(context, shops.get(position).getGoodsList());
-            holder.verticalList.setAdapter(quickReplenishAdapter);
-        }
+        QuickReplenishAdapter2 quickReplenishAdapter = new QuickReplenishAdapter2(context, shops.get(position).getGoodsList());
+        holder.verticalList.setAdapter(quickReplenishAdapter);
         holder.foldLayout.setOnClickListener(new FoldClickListener(this, holder, position));
         holder.messageLayout.setOnClickListener(new ShopIndexClickListener(this, position));
         return convertView;

@@ -123,10 +123,10 @@ public class DpLoginActivity extends DpBaseActivity implements
         // 上次验证码倒计时未结束时继续倒计时
         if (countdownSeconds > 0 && countdownSeconds != 60) {
             countdown = countdownSeconds;
-            identifyCodeText.setFocusable(false);
-            identifyCodeText.setFocusableInTouchMode(false);
-            identifyCodeText.setClickable(false);
-            identifyCodeText.setEnabled(false);
+            identifyCodeButton.setFocusable(false);
+            identifyCodeButton.setFocusableInTouchMode(false);
+            identifyCodeButton.setClickable(false);
+            identifyCodeButton.setEnabled(false);
             identifyCodeText.setTextColor(Color.WHITE);
             identifyCodeButton.setBackgroundResource(R.mipmap.ksbh_bg_pressed);
             countdownHandler.sendEmptyMessageDelayed(5, 1000);
