@@ -94,29 +94,29 @@ public class AddressTest {
         DpAddressEditActivity edit = next(addresses, DpAddressEditActivity.class);
         edit.findViewById(R.id.address_edit_region).performClick();
         DpProvenceListActivity provinces = next(edit, DpProvenceListActivity.class);
-        pick(provinces, "浙江省");
+        pick(provinces, "上海市");
         Activity cities = next(provinces, DpCityListActivity.class);
-        pick(cities, "金华市");
+        pick(cities, "市辖区");
         Activity counties = next(cities, DpCountListActivity.class);
-        pick(counties, "义乌市");
+        pick(counties, "浦东新区");
         back(cities, counties);
         back(provinces, cities);
         back(edit, provinces);
-        assertEquals("浙江省-金华市-义乌市", ((TextView) edit.findViewById(R.id.address_edit_region)).getText().toString());
+        assertEquals("上海市-市辖区-浦东新区", ((TextView) edit.findViewById(R.id.address_edit_region)).getText().toString());
 
         ((EditText) edit.findViewById(R.id.address_edit_name)).setText("张三");
         ((EditText) edit.findViewById(R.id.address_edit_tel)).setText("13900000003");
-        ((EditText) edit.findViewById(R.id.address_edit_detail)).setText("宾王路5号");
-        ((EditText) edit.findViewById(R.id.address_edit_zipcode)).setText("322000");
+        ((EditText) edit.findViewById(R.id.address_edit_detail)).setText("世纪大道8号");
+        ((EditText) edit.findViewById(R.id.address_edit_zipcode)).setText("200120");
         edit.findViewById(R.id.address_edit_save).performClick();
         assertTrue(TestSupport.idleUntil(edit::isFinishing, 5000));
         back(addresses, edit);
         assertTrue(TestSupport.idleUntil(() -> listView.getAdapter().getCount() == 3, 5000));
         DpReceiveAddressModel added = row(2);
         assertEquals("张三", added.getName());
-        assertEquals("浙江省-金华市-义乌市", added.getRegion());
-        assertEquals("义乌市", added.getDistrict());
-        assertEquals("322000", added.getZipCode());
+        assertEquals("上海市-市辖区-浦东新区", added.getRegion());
+        assertEquals("浦东新区", added.getDistrict());
+        assertEquals("200120", added.getZipCode());
     }
 
     @Test

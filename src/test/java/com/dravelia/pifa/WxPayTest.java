@@ -16,7 +16,7 @@ import com.dravelia.pifa.helper.PreferenceStore;
 import com.dravelia.pifa.wxapi.WXPayEntryActivity;
 import com.dravelia.pifa.wxapi.WXPayEntryActivityDemo;
 import com.dravelia.stub.StubRestServer;
-import com.tencent.mm.sdk.openapi.WXApiImplV10;
+import com.tencent.mm.sdk.openapi.StandInWxApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +41,7 @@ public class WxPayTest {
 
     @After
     public void tearDown() {
-        WXApiImplV10.setAnswerPaid(false);
+        StandInWxApi.setAnswerPaid(false);
     }
 
     /** The page asks to pay order 1001; answers what WeChat sent back to the app. */
@@ -73,7 +73,7 @@ public class WxPayTest {
 
     @Test
     public void paidAnswerShowsAmountLessCouponAndBackGoesToMainScreen() {
-        WXApiImplV10.setAnswerPaid(true);
+        StandInWxApi.setAnswerPaid(true);
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, payFromPage()).setup().get();
         assertEquals("支付成功", entry.getSupportActionBar().getTitle().toString());
         assertTrue(TestSupport.idleUntil(() -> "¥ 110.50".equals(text(entry, R.id.pay_success_actual_payment_tv)), 5000));
@@ -87,7 +87,7 @@ public class WxPayTest {
 
     @Test
     public void demoScreenAsksForOrderAndOpensOrderPage() {
-        WXApiImplV10.setAnswerPaid(true);
+        StandInWxApi.setAnswerPaid(true);
         Intent answer = payFromPage().setClass(RuntimeEnvironment.getApplication(), WXPayEntryActivityDemo.class);
         WXPayEntryActivityDemo demo = Robolectric.buildActivity(WXPayEntryActivityDemo.class, answer).setup().get();
         assertTrue(TestSupport.idleUntil(() -> server.requestsFor("H5OrderApiService", "buyerOrderDetail").size() == 2, 5000));

@@ -1,8 +1,9 @@
-// Stand-in for the WeChat SDK's IWXAPI implementation (the real SDK and the WeChat app cannot be
-// had here). A pay request is answered unpaid: the user cancelled (errCode -2). Only a test's own
-// call to setAnswerPaid(true) makes it answer paid (errCode 0). As the real WeChat app does, the
-// answer goes to <package>.wxapi.WXPayEntryActivity in an Intent, which hands it to its
-// IWXAPIEventHandler through handleIntent (onResp).
+// Stand-in for the WeChat SDK's API object that WXAPIFactory makes (the real SDK and the WeChat
+// app cannot be had here); its class name and intent extras are its own. A pay request is answered
+// unpaid: the user cancelled (errCode -2). Only a test's own call to setAnswerPaid(true) makes it
+// answer paid (errCode 0). As the real WeChat app does, the answer goes to
+// <package>.wxapi.WXPayEntryActivity in an Intent, which hands it to its IWXAPIEventHandler
+// through handleIntent (onResp).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -12,13 +13,13 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
-public class WXApiImplV10 implements IWXAPI {
-    private static final String COMMAND_TYPE = "_wxapi_command_type";
-    private static final String ERR_CODE = "_wxapi_baseresp_errcode";
-    private static final String ERR_STR = "_wxapi_baseresp_errstr";
-    private static final String TRANSACTION = "_wxapi_baseresp_transaction";
-    private static final String PREPAY_ID = "_wxapi_payresp_prepayid";
-    private static final String EXT_DATA = "_wxapi_payresp_extdata";
+public class StandInWxApi implements IWXAPI {
+    private static final String COMMAND_TYPE = "standin_pay_command";
+    private static final String ERR_CODE = "standin_pay_err_code";
+    private static final String ERR_STR = "standin_pay_err_str";
+    private static final String TRANSACTION = "standin_pay_transaction";
+    private static final String PREPAY_ID = "standin_pay_prepay_id";
+    private static final String EXT_DATA = "standin_pay_ext_data";
 
     private static boolean answerPaid = false;
 
@@ -29,7 +30,7 @@ public class WXApiImplV10 implements IWXAPI {
 
     private final Context context;
 
-    WXApiImplV10(Context context, String appId) {
+    StandInWxApi(Context context, String appId) {
         this.context = context;
     }
 
