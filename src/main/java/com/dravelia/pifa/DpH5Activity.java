@@ -1,6 +1,7 @@
 package com.dravelia.pifa;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
@@ -102,7 +103,8 @@ public class DpH5Activity extends DpBaseActivity {
                 }
             }
 
-        if (data != null && data.getStringExtra("js") != null) {
+        // 273 的脚本已在上面执行
+        if (requestCode != 273 && data != null && data.getStringExtra("js") != null) {
             webView.loadUrl(data.getStringExtra("js"));
         }
 
@@ -156,9 +158,9 @@ public class DpH5Activity extends DpBaseActivity {
         webSettings.setAppCachePath(dbPath);
         //开启application Cache功能
         webSettings.setAppCacheEnabled(true);
-        // 允许调试 WebView 内容
+        // 只在可调试的构建中允许调试 WebView 内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         String userAgent = webView.getSettings().getUserAgentString();

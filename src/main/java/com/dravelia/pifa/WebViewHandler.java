@@ -3,6 +3,7 @@ package com.dravelia.pifa;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.dravelia.pifa.helper.CommonUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -37,11 +38,11 @@ final class WebViewHandler extends WebViewClient {
     }
 
     /**
-     * 将在webview中加载url
+     * 本应用的页面在webview中加载, 其他链接交给浏览器
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
+        CommonUtils.loadLink(view, url);
         return true;
     }
 }

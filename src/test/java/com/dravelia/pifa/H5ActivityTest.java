@@ -19,6 +19,7 @@ import com.dravelia.pifa.config.ApiUrls;
 import com.dravelia.pifa.config.AppFlags;
 import com.dravelia.pifa.config.UserPrefs;
 import com.dravelia.pifa.h5interceptor.DpH5InterceptorForH5Activity;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,8 +103,17 @@ public class H5ActivityTest {
 
     @Test
     public void activityResults() {
+        int[] loads = {0};
+        activity.webView = new WebView(activity) {
+            @Override
+            public void loadUrl(String url) {
+                loads[0]++;
+                super.loadUrl(url);
+            }
+        };
         activity.onActivityResult(273, Activity.RESULT_OK, new Intent().putExtra("js", "javascript:setAddress()"));
         assertEquals("javascript:setAddress()", TestSupport.lastUrl(activity.webView));
+        assertEquals("the chosen address's script runs once", 1, loads[0]);
         activity.onActivityResult(274, Activity.RESULT_CANCELED, null);
         activity.onActivityResult(275, Activity.RESULT_OK, new Intent().putExtra("isRefresh", false));
         activity.onActivityResult(275, Activity.RESULT_OK, new Intent().putExtra("isRefresh", true));
@@ -154,6 +164,10 @@ public class H5ActivityTest {
         page("{\"method\":\"setStorageItem\",\"params\":{\"key\":\"k\",\"value\":\"a\\\"b\"}}");
         page("{\"method\":\"getStorageItem\",\"params\":{\"key\":\"k\"},\"successfun\":\"got\"}");
         assertEquals("javascript:_dpAppToWeipi({\"method\":\"got\",\"params\":{\"value\":\"a\\\"b\"}})", TestSupport.lastUrl(activity.webView));
+        // the login token is not handed to the page
+        TestSupport.login("tok-buyer-1", "13800000001");
+        page("{\"method\":\"getStorageItem\",\"params\":{\"key\":\"token\"},\"successfun\":\"got\"}");
+        assertEquals("javascript:_dpAppToWeipi({\"method\":\"got\",\"params\":{\"value\":\"\"}})", TestSupport.lastUrl(activity.webView));
         page("{\"method\":\"showOptionMenu\",\"params\":{\"isShowCart\":false}}");
         assertFalse(activity.showCart);
 

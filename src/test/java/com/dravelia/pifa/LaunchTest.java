@@ -65,6 +65,8 @@ public class LaunchTest {
         TestSupport.shadowWeb(webView).getWebViewClient().onPageFinished((android.webkit.WebView) webView.getView(), ApiUrls.loginDirectUrl);
         assertTrue(TestSupport.lastUrl(webView), TestSupport.lastUrl(webView).startsWith("javascript:")
                 && TestSupport.lastUrl(webView).contains("tok-buyer-1"));
+        // a message that is not JSON is dropped
+        TestSupport.callPage(webView, "not json");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(DpMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -114,6 +114,9 @@ public class LoginTest {
         String pushed = TestSupport.lastUrl(web);
         assertTrue(pushed, pushed.startsWith("javascript:_dpAppToWeipi(") && pushed.contains("setLoginInfo") && pushed.contains(token));
 
+        // a message that is not JSON is dropped
+        TestSupport.callPage(web, "not json");
+        assertFalse(activity.isFinishing());
         TestSupport.callPage(web, "{\"method\":\"loginsuccess\"}");
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -180,6 +180,10 @@ public class MainScreenTest {
         TestSupport.callPage(index, "{\"method\":\"setStorageItem\",\"params\":{\"key\":\"city\",\"value\":\"杭州\"}}");
         TestSupport.callPage(index, "{\"method\":\"getStorageItem\",\"params\":{\"key\":\"city\"},\"successfun\":\"got\"}");
         assertEquals("javascript:_dpAppToWeipi({\"method\":\"got\",\"params\":{\"city\":\"杭州\"}})", TestSupport.lastUrl(index));
+        // the login token is not handed to the page
+        TestSupport.login("tok-buyer-1", "13800000001");
+        TestSupport.callPage(index, "{\"method\":\"getStorageItem\",\"params\":{\"key\":\"token\"},\"successfun\":\"got\"}");
+        assertEquals("javascript:_dpAppToWeipi({\"method\":\"got\",\"params\":{\"token\":\"\"}})", TestSupport.lastUrl(index));
 
         TestSupport.callPage(index, "{\"method\":\"isShowRed\",\"params\":{\"num\":\"2\"}}");
         assertTrue(AppFlags.debugEnabled);
@@ -194,5 +198,26 @@ public class MainScreenTest {
 
         TestSupport.callPage(index, "{\"method\":\"clearLoginInfo\"}");
         assertTrue(TestSupport.lastUrl(index).contains("clearLoginInfo"));
+    }
+
+    @Test
+    public void tabsLoadOnlyOwnPagesAndSurviveBrokenMessages() {
+        tab(R.id.main_tab_message);
+        tab(R.id.main_tab_usercenter);
+        String foreign = "http://elsewhere.example/page.html";
+        for (int id : new int[] {R.id.fragment_index_webview, R.id.fragment_message_webview, R.id.fragment_usercenter_webview}) {
+            WebView page = web(id);
+            android.webkit.WebView inner = (android.webkit.WebView) page.getView();
+            TestSupport.shadowWeb(page).getWebViewClient().shouldOverrideUrlLoading(inner, ApiUrls.cartUrl);
+            assertEquals(ApiUrls.cartUrl, TestSupport.lastUrl(page));
+            // another site opens in the browser, not in the WebView that carries the bridge
+            TestSupport.shadowWeb(page).getWebViewClient().shouldOverrideUrlLoading(inner, foreign);
+            assertEquals(ApiUrls.cartUrl, TestSupport.lastUrl(page));
+            Intent browser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals(foreign, browser.getDataString());
+            // a message that is not JSON is dropped
+            TestSupport.callPage(page, "not json");
+        }
     }
 }

@@ -311,7 +311,9 @@ public class DpH5InterceptorForH5Activity {
                     } else if ("getStorageItem".equals(jsonObject.getString("method"))) {
                         JSONObject json2 = jsonObject.getJSONObject("params");
                         HashMap<String, String> hashMap = new HashMap<>();
-                        hashMap.put("value", PreferenceStore.getInstance().getString(json2.getString("key")).replace("\"", "\\\""));
+                        String key = json2.getString("key");
+                        // 登录 token 不交给页面
+                        hashMap.put("value", "token".equals(key) ? "" : PreferenceStore.getInstance().getString(key).replace("\"", "\\\""));
                         LoginBridge.invokeCallback(webView, CommonUtils.buildDataJson(jsonObject.getString("successfun"), hashMap));
                     } else if ("needLink".equals(jsonObject.getString("method"))) {
                         JSONObject json2 = jsonObject.getJSONObject("params");
@@ -323,7 +325,7 @@ public class DpH5InterceptorForH5Activity {
                             Intent intent = new Intent(context, DpMainActivity.class);
                             intent.putExtra("linkDesc", json2.getString("desc"));
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                             ((DpH5Activity) context).finish();
                             ((DpH5Activity) context).startActivity(intent);
@@ -364,23 +366,23 @@ public class DpH5InterceptorForH5Activity {
                         JSONObject json2 = jsonObject.getJSONObject("params");
                         if ("onBackPressed".equals(json2.getString("fun"))) {
                             ((DpH5Activity) context).hasBackUrl = true;
-                            if (jsonObject.getString("successfun") != null) {
+                            if (jsonObject.has("successfun")) {
                                 ((DpH5Activity) context).backUrl = jsonObject.getString("successfun");
-                            } else if (jsonObject.getString("errorfun") != null) {
+                            } else if (jsonObject.has("errorfun")) {
                                 ((DpH5Activity) context).backUrl = jsonObject.getString("errorfun");
                             }
                         } else if ("onResume".equals(json2.getString("fun"))) {
                             ((DpH5Activity) context).hasResumeUrl = true;
-                            if (jsonObject.getString("successfun") != null) {
+                            if (jsonObject.has("successfun")) {
                                 ((DpH5Activity) context).resumeUrl = jsonObject.getString("successfun");
-                            } else if (jsonObject.getString("errorfun") != null) {
+                            } else if (jsonObject.has("errorfun")) {
                                 ((DpH5Activity) context).resumeUrl = jsonObject.getString("errorfun");
                             }
                         } else if ("onPause".equals(json2.getString("fun"))) {
                             ((DpH5Activity) context).hasPauseUrl = true;
-                            if (jsonObject.getString("successfun") != null) {
+                            if (jsonObject.has("successfun")) {
                                 ((DpH5Activity) context).pauseUrl = jsonObject.getString("successfun");
-                            } else if (jsonObject.getString("errorfun") != null) {
+                            } else if (jsonObject.has("errorfun")) {
                                 ((DpH5Activity) context).pauseUrl = jsonObject.getString("errorfun");
                             }
                         }

@@ -40,6 +40,9 @@ public class DpH5InterceptorForLaunchActivity {
                     Logger.d("" + e.toString());
 
                 }
+                if (jsonObject == null) {
+                    return;
+                }
 
                 try {
                     if ("historyBack".equals(jsonObject.getString("method")) || "login".equals(jsonObject.getString("method"))) {

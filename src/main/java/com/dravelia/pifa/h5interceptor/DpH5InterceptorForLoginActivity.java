@@ -40,6 +40,9 @@ public class DpH5InterceptorForLoginActivity {
                 } catch (JSONException e) {
                     Logger.d("" + e.toString());
                 }
+                if (jsonObject == null) {
+                    return;
+                }
 
                 try {
                     if ("loginsuccess".equals(jsonObject.getString("method"))) {

@@ -38,6 +38,9 @@ public class DpH5InterceptorForLoginOutActivity {
                 } catch (JSONException e) {
                     Logger.d("" + e.toString());
                 }
+                if (jsonObject == null) {
+                    return;
+                }
 
                 try {
                     if ("loginsuccess".equals(jsonObject.getString("method"))) {

@@ -61,6 +61,9 @@ public class DpH5InterceptorForMainActivity {
                     Logger.d("" + e.toString());
 
                 }
+                if (jsonObject == null) {
+                    return;
+                }
 
 
                 try {
@@ -171,7 +174,9 @@ public class DpH5InterceptorForMainActivity {
                     } else if ("getStorageItem".equals(jsonObject.getString("method"))) {
                         JSONObject parmJsonObj = jsonObject.getJSONObject("params");
                         HashMap<String, String> dataMap = new HashMap<>();
-                        dataMap.put(parmJsonObj.getString("key"), PreferenceStore.getInstance().getString(parmJsonObj.getString("key")));
+                        String key = parmJsonObj.getString("key");
+                        // 登录 token 不交给页面
+                        dataMap.put(key, "token".equals(key) ? "" : PreferenceStore.getInstance().getString(key));
                         LoginBridge.invokeCallback(webView, CommonUtils.buildDataJson(jsonObject.getString("successfun"), dataMap));
                     } else if ("msgCount".equals(jsonObject.getString("method"))) {
                         JSONObject parmJsonObj = jsonObject.getJSONObject("params");
@@ -213,10 +218,10 @@ public class DpH5InterceptorForMainActivity {
                             if (fragment instanceof IndexFragment) {
 
                                 ((IndexFragment) fragment).hasPendingStopJs = true;
-                                if (jsonObject.getString("successfun") != null) {
+                                if (jsonObject.has("successfun")) {
                                     ((IndexFragment) fragment).stopJs = jsonObject.getString("successfun");
                                 } else {
-                                    if (jsonObject.getString("errorfun") != null) {
+                                    if (jsonObject.has("errorfun")) {
                                         ((IndexFragment) fragment).stopJs = jsonObject.getString("errorfun");
                                     }
                                 }
@@ -225,10 +230,10 @@ public class DpH5InterceptorForMainActivity {
                             } else if (fragment instanceof MessageFragment) {
 
                                 ((MessageFragment) fragment).hasShowContent = true;
-                                if (jsonObject.getString("successfun") != null) {
+                                if (jsonObject.has("successfun")) {
                                     ((MessageFragment) fragment).showContent = jsonObject.getString("successfun");
                                 } else {
-                                    if (jsonObject.getString("errorfun") != null) {
+                                    if (jsonObject.has("errorfun")) {
                                         ((MessageFragment) fragment).showContent = jsonObject.getString("errorfun");
                                     }
                                 }
@@ -237,10 +242,10 @@ public class DpH5InterceptorForMainActivity {
                             } else if (fragment instanceof UserCenterFragment) {
 
                                 ((UserCenterFragment) fragment).hasShowContent = true;
-                                if (jsonObject.getString("successfun") != null) {
+                                if (jsonObject.has("successfun")) {
                                     ((UserCenterFragment) fragment).showContent = jsonObject.getString("successfun");
                                 } else {
-                                    if (jsonObject.getString("errorfun") != null) {
+                                    if (jsonObject.has("errorfun")) {
                                         ((UserCenterFragment) fragment).showContent = jsonObject.getString("errorfun");
                                     }
                                 }
@@ -250,10 +255,10 @@ public class DpH5InterceptorForMainActivity {
                         } else if ("onPause".equals(parmJsonObj.getString("fun"))) {
                             if (fragment instanceof IndexFragment) {
                                 ((IndexFragment) fragment).hasPendingResumeJs = true;
-                                if (jsonObject.getString("successfun") != null) {
+                                if (jsonObject.has("successfun")) {
                                     ((IndexFragment) fragment).resumeJs = jsonObject.getString("successfun");
                                 } else {
-                                    if (jsonObject.getString("errorfun") != null) {
+                                    if (jsonObject.has("errorfun")) {
                                         ((IndexFragment) fragment).resumeJs = jsonObject.getString("errorfun");
                                     }
                                 }
@@ -262,10 +267,10 @@ public class DpH5InterceptorForMainActivity {
 
                                 ((MessageFragment) fragment).hasHideContent = true;
 
-                                if (jsonObject.getString("successfun") != null) {
+                                if (jsonObject.has("successfun")) {
                                     ((MessageFragment) fragment).hideContent = jsonObject.getString("successfun");
                                 } else {
-                                    if (jsonObject.getString("errorfun") != null) {
+                                    if (jsonObject.has("errorfun")) {
                                         ((MessageFragment) fragment).hideContent = jsonObject.getString("errorfun");
                                     }
                                 }
@@ -273,10 +278,10 @@ public class DpH5InterceptorForMainActivity {
 
                                 ((UserCenterFragment) fragment).hasHideContent = true;
 
-                                if (jsonObject.getString("successfun") != null) {
+                                if (jsonObject.has("successfun")) {
                                     ((UserCenterFragment) fragment).hideContent = jsonObject.getString("successfun");
                                 } else {
-                                    if (jsonObject.getString("errorfun") != null) {
+                                    if (jsonObject.has("errorfun")) {
                                         ((UserCenterFragment) fragment).hideContent = jsonObject.getString("errorfun");
                                     }
                                 }

@@ -1,6 +1,11 @@
 package com.dravelia.pifa.helper;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dravelia.pifa.config.ApiUrls;
+import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONObject;
 
@@ -22,6 +27,18 @@ public final class CommonUtils {
 
     public static String formatDate(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(date);
+    }
+
+    /**
+     * A link followed in a page's WebView, which carries the dpjs bridge: the app's own pages load
+     * there, other http(s) links open in the browser.
+     */
+    public static void loadLink(WebView view, String url) {
+        Uri uri = Uri.parse(url);
+        if (Uri.parse(ApiUrls.pifaBaseUrl).getHost().equals(uri.getHost()))
+            view.loadUrl(url);
+        else if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     public static int dpToPx(Context context, float dp) {

@@ -1,6 +1,7 @@
 package com.dravelia.pifa.activity.launch;
 
 import com.dravelia.pifa.helper.LoginBridge;
+import com.dravelia.pifa.helper.CommonUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -12,7 +13,7 @@ final class LaunchWebViewClient extends WebViewClient {
 	}
 
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
+		CommonUtils.loadLink(view, url);
 		return true;
 	}
 

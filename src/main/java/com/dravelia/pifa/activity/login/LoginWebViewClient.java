@@ -1,5 +1,6 @@
 package com.dravelia.pifa.activity.login;
 
+import com.dravelia.pifa.helper.CommonUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -11,7 +12,7 @@ final class LoginWebViewClient extends WebViewClient {
 	}
 
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
+		CommonUtils.loadLink(view, url);
 		return true;
 	}
 

@@ -1,5 +1,6 @@
 package com.dravelia.pifa.activity.usercenter;
 
+import com.dravelia.pifa.helper.CommonUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -21,8 +22,8 @@ final class SetWebViewClient extends WebViewClient
 
   public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
   {
-    // Every link loads in this same WebView. Returning true stops the default handling.
-    paramWebView.loadUrl(paramString);
+    // The app's own pages load in this same WebView, other links in the browser. Returning true stops the default handling.
+    CommonUtils.loadLink(paramWebView, paramString);
     return true;
   }
 }

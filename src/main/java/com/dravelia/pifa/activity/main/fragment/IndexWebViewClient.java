@@ -1,5 +1,6 @@
 package com.dravelia.pifa.activity.main.fragment;
 
+import com.dravelia.pifa.helper.CommonUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -21,7 +22,7 @@ final class IndexWebViewClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
+		CommonUtils.loadLink(view, url);
 		return true;
 	}
 

@@ -3,6 +3,7 @@ package com.dravelia.pifa.activity.main.fragment;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.dravelia.pifa.helper.CommonUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -37,7 +38,7 @@ final class UserCenterWebViewClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
+		CommonUtils.loadLink(view, url);
 		return true;
 	}
 
