@@ -1,6 +1,7 @@
 package com.dravelia.pifa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.dravelia.pifa.activity.index.DpH5BuyingActivity;
 import com.dravelia.pifa.activity.usercenter.DpQuickReplenishActivity;
+import com.dravelia.pifa.helper.CommonUtils;
+import com.dravelia.pifa.model.DpQuickReplenishGoodsDetailModel;
 import com.dravelia.pifa.view.DpHorizontalListView;
 import com.dravelia.stub.StubRestServer;
 
@@ -22,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+import java.util.Map;
 
 /** J17: quick replenish lists the followed shops with their goods; buy -> goods detail -> cart screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,12 +72,18 @@ public class QuickReplenishTest {
 
         View goodsRow = goods.getAdapter().getView(0, null, goods);
         assertEquals("Linen Shirt", ((TextView) goodsRow.findViewById(R.id.quick_replenish_goods_name_tv)).getText().toString());
+        assertEquals("货号:A1001", ((TextView) goodsRow.findViewById(R.id.quick_replenish_goods_no_tv)).getText().toString());
+        // each goods field holds the value sent under its own name
+        DpQuickReplenishGoodsDetailModel linen = (DpQuickReplenishGoodsDetailModel) goods.getAdapter().getItem(0);
+        assertEquals("Linen Shirt A1001 g1001", linen.getGoodsName() + " " + linen.getGoodsNo() + " " + linen.getGoodsId());
         goodsRow.findViewById(R.id.quick_replenish_btn).performClick();
         // the fold label's texts are blank in the code: a tap folds the shop
         first.findViewById(R.id.quick_replenish_fold_and_unfold_rl).performClick();
         assertEquals(View.GONE, goods.getVisibility());
         assertTrue(TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000));
-        assertEquals("g1001", server.requestsFor("APPGoodsApiService", "buyerGoodsDetailLit").get(0).get("goodsId"));
+        Map<String, String> detail = server.requestsFor("APPGoodsApiService", "buyerGoodsDetailLit").get(0);
+        assertEquals("g1001", detail.get("goodsId"));
+        assertEquals(CommonUtils.formatDate(new Date()).substring(0, 10), detail.get("timeStamp").substring(0, 10));
         Intent cart = shadowOf(activity).getNextStartedActivity();
         assertEquals(DpH5BuyingActivity.class.getName(), cart.getComponent().getClassName());
         String json = cart.getStringExtra("goodsJson");
@@ -87,5 +100,17 @@ public class QuickReplenishTest {
         assertEquals("该商品已售罄", ShadowToast.getTextOfLatestToast());
         TestSupport.idleUntil(() -> false, 300);
         assertEquals(0, server.requestsFor("APPGoodsApiService", "buyerGoodsDetailLit").size());
+    }
+
+    @Test
+    public void networkFailureClosesTheLoadingDialog() {
+        System.setProperty("http.proxyPort", "1"); // nothing listens there
+        try {
+            Robolectric.buildActivity(DpQuickReplenishActivity.class).setup();
+            assertTrue(TestSupport.idleUntil(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StubRestServer.get();
+        }
     }
 }

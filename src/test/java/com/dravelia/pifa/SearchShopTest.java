@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -99,9 +100,16 @@ public class SearchShopTest {
         View row = list.getAdapter().getView(0, null, list);
         TextView attention = (TextView) row.findViewById(R.id.attention_to_tv);
         assertEquals("关注", attention.getText().toString());
+        // a follow the server refuses (the login has lapsed) leaves the row unfollowed
+        TestSupport.login("tok-lapsed", "13800000001");
+        attention.performClick();
+        assertTrue(TestSupport.idleUntil(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("关注", attention.getText().toString());
+        assertTrue(attention.isClickable());
+        TestSupport.login("tok-buyer-1", "13800000001");
         attention.performClick();
         assertTrue(TestSupport.idleUntil(() -> "已关注".equals(attention.getText().toString()), 5000));
-        Map<String, String> bind = server.requestsFor("H5WeixinApiService", "mobileUserBindShop").get(0);
+        Map<String, String> bind = server.requestsFor("H5WeixinApiService", "mobileUserBindShop").get(1);
         assertEquals("101", bind.get("shopId"));
         assertEquals("tok-buyer-1", bind.get("token"));
         assertFalse(attention.isClickable());

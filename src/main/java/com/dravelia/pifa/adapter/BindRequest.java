@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.orhanobut.logger.Logger;
 import com.dravelia.pifa.R;
+import com.dravelia.pifa.baseutils.dataparse.use.DpParseResponseBase;
+import com.dravelia.pifa.baseutils.dataparse.use.DpPreHandleResponse;
 import com.dravelia.pifa.baseutils.http.use.DpBaseRequest;
 
 import java.util.HashMap;
@@ -33,6 +35,9 @@ final class BindRequest extends DpBaseRequest {
     @Override
     protected final void onResponse(String string, Context context) {
         Logger.d("" + string, new Object[0]);
+        // 关注失败，或此行已被重用为别的商铺时不改
+        if (!DpPreHandleResponse.handleResponse(new DpParseResponseBase(string), context)
+                || listener.holder.shop != listener.shop) return;
         // 切换为已关注状态
         listener.holder.attention.setText("");
         listener.holder.attention.setClickable(false);

@@ -36,7 +36,7 @@ public class GoodsHorizontalAdapter extends BaseAdapter {
         params.put("strTransName", "buyerGoodsDetailLit");
         params.put("token", PreferenceStore.getInstance().getString("token"));
         params.put("goodsId", goodsId);
-        params.put("timeStamp", CommonUtils.formatDate(new Date(0)));
+        params.put("timeStamp", CommonUtils.formatDate(new Date()));
         new ReplenishBuyRequest(params, context);
     }
 

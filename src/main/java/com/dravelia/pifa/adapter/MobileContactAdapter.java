@@ -79,6 +79,7 @@ public final class MobileContactAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         SettlementModel shop = items.get(position);
+        holder.shop = shop;
 
         // 图片加载
         DpImageLoader.display(holder.icon, shop.getNote(), R.mipmap.activity_shop_icon_default, R.mipmap.activity_shop_icon_default);
@@ -132,5 +133,9 @@ public final class MobileContactAdapter extends BaseAdapter {
          * 进入商铺简介的入口
          */
         LinearLayout container;
+        /**
+         * 此行当前的商铺
+         */
+        SettlementModel shop;
     }
 }

@@ -65,7 +65,7 @@ public class QuickReplenishAdapter2 extends BaseAdapter {
 		hashMap.put("strTransName", "buyerGoodsDetailLit");
 		hashMap.put("token", PreferenceStore.getInstance().getString("token"));
 		hashMap.put("goodsId", goodsId);
-		hashMap.put("timeStamp", CommonUtils.formatDate(new Date(0L)));
+		hashMap.put("timeStamp", CommonUtils.formatDate(new Date()));
 		new ReplenishBuyRequest(hashMap, context);
 	}
 
@@ -109,9 +109,9 @@ public class QuickReplenishAdapter2 extends BaseAdapter {
 		else 
 			holder.icon.setImageResource(R.mipmap.default_image);
 		// 商品名称
-		holder.nameView.setText(currentGoods.getGoodsNo());
+		holder.nameView.setText(currentGoods.getGoodsName());
 		// 商品号
-		holder.numberView.setText("货号:" + currentGoods.getGoodsId());
+		holder.numberView.setText("货号:" + currentGoods.getGoodsNo());
 		// 是否有货--购买按钮
 		if (currentGoods.getQuantity() != 0) {
 			// Each branch sets both buttons, because a recycled row keeps the previous row's

@@ -38,7 +38,7 @@ final class QuickReplenishClickListener implements View.OnClickListener {
 				MessageUtils.showProgressDialog(adapter.context, "加载中…");
 				PreferenceStore.getInstance().getString("token");
 				adapter.loadGoodsDetail(adapter.goods.get(position)
-						.getGoodsName());
+						.getGoodsId());
 			} else {
 				MessageUtils.showToast(adapter.context, "网络连接错误,请重试");
 			}

@@ -39,7 +39,7 @@ final class QuickReplenishRetryClickListener implements View.OnClickListener {
 				MessageUtils.showProgressDialog(this.adapter.context, "加载中…");
 				com.orhanobut.logger.Logger.d(this.adapter.goodsList.get(position).getGoodsName(), new Object[0]);
 				PreferenceStore.getInstance().getString("token");
-				adapter.loadGoodsDetail(this.adapter.goodsList.get(position).getGoodsName());
+				adapter.loadGoodsDetail(this.adapter.goodsList.get(position).getGoodsId());
 			} else {
 				MessageUtils.showToast(this.adapter.context, "网络连接错误,请重试");
 			}

@@ -51,7 +51,7 @@ final class ShopBindClickListener implements View.OnClickListener {
             params.put("strServiceName", "H5WeixinApiService");
             params.put("strTransName", "mobileUserBindShop");
             params.put("shopId", shop.getTitle());
-            params.put("timeStamp", CommonUtils.formatDate(new Date(0)));
+            params.put("timeStamp", CommonUtils.formatDate(new Date()));
             params.put("token", UserPrefs.getToken());
             new BindRequest(this, params, adapter.context);
         }

@@ -24,6 +24,7 @@ public final class ShopSearchAdapter extends BaseAdapter {
 	static final class ShopSearchViewHolder {
 		ImageView iconView;
 		TextView nameView,attentionView, locationView;
+		ShopModel shop;
 	}
 
 	/**
@@ -81,6 +82,7 @@ public final class ShopSearchAdapter extends BaseAdapter {
 
 		// Final, so the listeners created below hold this row's shop.
 		final ShopModel shop = shops.get(position);
+		holder.shop = shop;
 
 		x.image().bind(holder.iconView, shop.getIcon(), imageOptions);
 

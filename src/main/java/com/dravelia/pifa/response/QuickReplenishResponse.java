@@ -58,8 +58,8 @@ public class QuickReplenishResponse extends DpParseResponseBase{
 		shopInfo = new DpQuickReplenishShopInfoModel();
 		shopInfo.setShopId(DpJsonHelper.getString(jsonObj, "shopId"));
 		shopInfo.setShopName(DpJsonHelper.getString(jsonObj, "shopName"));
-		shopInfo.setPhone(DpJsonHelper.getString(jsonObj, "shopAddress"));
-		shopInfo.setShopAddress(DpJsonHelper.getString(jsonObj, "icon"));
+		shopInfo.setPhone(DpJsonHelper.getString(jsonObj, "mobile"));
+		shopInfo.setShopAddress(DpJsonHelper.getString(jsonObj, "shopAddress"));
 		shopInfo.setGoodsCount(DpJsonHelper.getInt(jsonObj, "shopLevel"));
 		shopInfo.setTotalQuantity(DpJsonHelper.getInt(jsonObj, "shopStars"));
 		JSONArray goodsArray = DpJsonHelper.getJSONArray(jsonObj, "goods");
@@ -80,9 +80,9 @@ public class QuickReplenishResponse extends DpParseResponseBase{
 	private DpQuickReplenishGoodsDetailModel parseGoods(JSONObject jsonObj){
 		
 		goodsDetail = new DpQuickReplenishGoodsDetailModel();
-		goodsDetail.setGoodsName(DpJsonHelper.getString(jsonObj, "goodsId"));
-		goodsDetail.setGoodsNo(DpJsonHelper.getString(jsonObj, "goodsName"));
-		goodsDetail.setGoodsId(DpJsonHelper.getString(jsonObj, "goodsNo"));
+		goodsDetail.setGoodsName(DpJsonHelper.getString(jsonObj, "goodsName"));
+		goodsDetail.setGoodsNo(DpJsonHelper.getString(jsonObj, "goodsNo"));
+		goodsDetail.setGoodsId(DpJsonHelper.getString(jsonObj, "goodsId"));
 		goodsDetail.setPrice(DpJsonHelper.getDouble(jsonObj, "price"));
 		goodsDetail.setQuantity(DpJsonHelper.getInt(jsonObj, "stock"));
 		JSONArray imageArray = DpJsonHelper.getJSONArray(jsonObj, "images");

@@ -63,6 +63,18 @@ public class RequestSigningTest {
     }
 
     @Test
+    public void requestWithoutParamsIsSentAndAnswered() {
+        new DpBaseRequest(null, RuntimeEnvironment.getApplication()) {
+            @Override
+            protected void onResponse(String resultString, Context ctx) {
+                answer[0] = resultString;
+            }
+        };
+        assertTrue(TestSupport.idleUntil(() -> answer[0] != null, 10000));
+        assertEquals(-5, new DpParseResponseBase(answer[0]).getCode());
+    }
+
+    @Test
     public void wrongSignIsRefused() {
         DpRequestParamsBase params = new DpRequestParamsBase();
         params.addBodyParameter("strServiceName", "TestService");

@@ -12,7 +12,7 @@ public class DpPreHandleResponse {
     public static boolean handleResponse(DpResponseBase resBase,
                                          Context _context) {
         Boolean is_ok = false;
-        context = _context;
+        Context context = _context;
         if (resBase.getCode() >= 0) {// 无错请求
             is_ok = true;
         } else if (resBase.getCode() == -1) {// 参数错误

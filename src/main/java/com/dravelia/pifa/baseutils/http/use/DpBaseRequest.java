@@ -35,6 +35,7 @@ public abstract class DpBaseRequest {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Logger.d("requestError:" + ex.toString() + " isOnCallBack_+" + isOnCallback);
+                if (!isOnCallback) onResponse("{\"status\":\"error\",\"code\":-100,\"message\":\"\"}", context);
             }
 
             @Override
@@ -73,18 +74,18 @@ public abstract class DpBaseRequest {
             String sign = CommonUtils.md5(paramsAndKey + "YOUR_SIGN_SECRET");
             Logger.d("signBeforeMD5" + sign);
             params.put("sign", sign);
-        }
-        for (Object key : params.keySet()) {
-            String keyOne = key.toString();
-            requestParams.addBodyParameter(keyOne, params.get(keyOne));
+            for (Object key : params.keySet()) {
+                String keyOne = key.toString();
+                requestParams.addBodyParameter(keyOne, params.get(keyOne));
+            }
         }
         return requestParams;
     }
 
     /**
-     * 在网络请求回来成功后，才有的后续操作接口，由子类编写具体的操作逻辑，并操作UI
+     * 在网络请求回来后的后续操作接口，由子类编写具体的操作逻辑，并操作UI
      *
-     * @param resultString 返回的原始json串
+     * @param resultString 返回的原始json串（请求出错时为 code 为 -100 的错误应答）
      * @param context      真正的业务处理的context，亦如activity
      */
     protected abstract void onResponse(String resultString, Context context);
