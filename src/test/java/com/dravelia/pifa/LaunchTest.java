@@ -1,6 +1,7 @@
 package com.dravelia.pifa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +68,16 @@ public class LaunchTest {
                 && TestSupport.lastUrl(webView).contains("tok-buyer-1"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(DpMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pageAnsweringDuringCountdownOpensMainScreenOnceAndLeavesNothingRunning() {
+        TestSupport.login("tok-buyer-1", "13800000001");
+        DpLaunchActivity activity = Robolectric.buildActivity(DpLaunchActivity.class).setup().get();
+        TestSupport.callPage(activity.findViewById(R.id.webv_launch), "{\"method\":\"loginsuccess\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(DpMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -80,6 +80,7 @@ public class LoginTest {
         assertTrue(server.requests().isEmpty());
 
         sendCode("13800000001");
+        assertFalse(server.requestsFor("APPLoginApiService", "senLoginCode").get(0).get("timeStamp").startsWith("1970"));
         assertFalse(dialog.findViewById(R.id.identifyCode_btn).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         TextView text = (TextView) dialog.findViewById(R.id.identifyCode_tv);

@@ -1,6 +1,7 @@
 package com.dravelia.pifa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +55,7 @@ public class LogoutTest {
         assertTrue(TestSupport.idleUntil(() -> !server.requestsFor("H5ApiService", "logout").isEmpty(), 5000));
         Map<String, String> logout = server.requestsFor("H5ApiService", "logout").get(0);
         assertEquals("tok-buyer-1", logout.get("token"));
+        assertFalse(logout.get("timeStamp").startsWith("1970"));
         assertNull(server.userFor(logout));
         assertEquals("", UserPrefs.getToken());
         assertEquals(DpMainActivity.class.getName(),

@@ -1,6 +1,7 @@
 package com.dravelia.pifa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -97,6 +99,9 @@ public class MobileContactTest {
         Contacts.phones[12] = "10086";
         DpAddMobileContactActivity activity = Robolectric.buildActivity(DpAddMobileContactActivity.class).setup().get();
         DpXListView list = (DpXListView) activity.findViewById(R.id.activity_message_add_mobile_contact_lv);
+        // a pull to load more while the first page is still on its way asks for nothing yet
+        assertTrue(TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        list.footView.performClick();
         assertTrue(TestSupport.idleUntil(() -> rows(list) == 10, 5000));
         Map<String, String> sent = server.requestsFor("APPShopApiService", "concernShopByContacts").get(0);
         assertTrue(sent.get("mobiles").startsWith("[{\"mobile\":\"13800000101\"},{\"mobile\":\"13800000102\"}"));
@@ -104,6 +109,10 @@ public class MobileContactTest {
 
         list.footView.performClick();
         assertTrue(TestSupport.idleUntil(() -> rows(list) == 12, 5000));
+        List<Map<String, String>> pages = server.requestsFor("APPShopApiService", "concernShopByContacts");
+        assertEquals(2, pages.size());
+        assertFalse(pages.get(0).get("timeStamp").startsWith("1970"));
+        assertFalse(pages.get(1).get("timeStamp").startsWith("1970"));
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.item_for_add_mobile_contact_attention_tv).performClick();
         View row = list.getAdapter().getView(0, null, list);

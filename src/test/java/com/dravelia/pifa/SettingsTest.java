@@ -82,9 +82,11 @@ public class SettingsTest {
         Intent install = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(Environment.getExternalStorageDirectory(), "updata.apk");
+        // kept in the app's own folder, not in shared storage
+        File apk = new File(activity.getExternalFilesDir(null), "updata.apk");
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
         assertEquals(4096, apk.length());
+        assertFalse(server.requestsFor("APPLoginApiService", "getVersion").get(1).get("timeStamp").startsWith("1970"));
     }
 
     @Test

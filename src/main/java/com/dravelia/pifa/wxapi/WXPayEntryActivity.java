@@ -118,13 +118,14 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 	}
 
 	/**
-	 * setIntent keeps getIntent() in step with the latest delivery, and a result arriving at a
-	 * running instance is dispatched again.
+	 * setIntent keeps getIntent() in step with the latest delivery, the stored orderId is read
+	 * again, and a result arriving at a running instance is dispatched again.
 	 */
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
+		orderId = PreferenceStore.getInstance().getString("orderId");
 		wxApi.handleIntent(intent, this);
 	}
 

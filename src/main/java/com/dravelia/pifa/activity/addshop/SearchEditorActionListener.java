@@ -16,12 +16,15 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // The IME send action or an Enter key runs the same path as tapping the search button, via
-        // a throwaway view carrying that button's id. Returning true consumes the event.
+        // The IME send action or an Enter key's press runs the same path as tapping the search
+        // button, via a throwaway view carrying that button's id. Returning true consumes the event
+        // (the Enter key's release too).
         if ((actionId == EditorInfo.IME_ACTION_SEND) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            View view = new View(activity);
-        	view.setId(R.id.search_ll);
-            activity.onClick(view);
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                View view = new View(activity);
+                view.setId(R.id.search_ll);
+                activity.onClick(view);
+            }
             return true;
         } else {
             return false;

@@ -402,10 +402,13 @@ public class DpCheckImgAndCartActivity extends DpBaseActivity implements View.On
 
         try {
             BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(fileImage));
-            // Writes the image as JPEG at quality 80.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // Writes the image as JPEG at quality 80.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Log.i("test", "正在保存。。。。");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -437,5 +440,11 @@ public class DpCheckImgAndCartActivity extends DpBaseActivity implements View.On
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
 }

@@ -75,7 +75,7 @@ public class DpLaunchActivity extends DpBaseActivity {
         if (this.countdown == 0) {
             this.startActivity(this.launchIntent);
             this.finish();
-        } else {
+        } else if (!this.isFinishing()) {
             (new Handler()).postDelayed(new LaunchReadyTask(this), 1000L);
         }
 

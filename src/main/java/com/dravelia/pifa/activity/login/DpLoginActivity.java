@@ -163,7 +163,7 @@ public class DpLoginActivity extends DpBaseActivity implements
                         params.put("strTransName", "senLoginCode");
                         params.put("mobile", phone);
                         params.put("timeStamp",
-                                CommonUtils.formatDate(new Date(0)));
+                                CommonUtils.formatDate(new Date()));
                         countdownSeconds = 60;
                         countdownHandler.sendEmptyMessageDelayed(1, 1000);
 

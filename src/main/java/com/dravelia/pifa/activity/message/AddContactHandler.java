@@ -22,7 +22,7 @@ final class AddContactHandler extends Handler {
             switch (msg.what) {
                 case 1:
                     String token = PreferenceStore.getInstance().getString("token");
-                    String timeStamp = CommonUtils.formatDate(new Date(0));
+                    String timeStamp = CommonUtils.formatDate(new Date());
                     String pageStr = String.valueOf(activity.page);
                     activity.requestContacts(token, timeStamp, String.valueOf(activity.pageSize));
                     activity.listView.stopRefresh();

@@ -118,10 +118,10 @@ public class DpAddMobileContactActivity extends DpBaseActivity implements
 
 	@Override
 	public final void onLoadMore() {
-		if (contacts.size() < totalCount) {
+		if (contacts != null && contacts.size() < totalCount) {
 			String token = PreferenceStore.getInstance()
 					.getString("token");
-			String timeStamp = CommonUtils.formatDate(new Date(0));
+			String timeStamp = CommonUtils.formatDate(new Date());
 			String pageStr = String.valueOf(page);
 			requestContacts(token, timeStamp, String.valueOf(pageSize));
 			listView.setPullLoadEnable(true);

@@ -124,21 +124,25 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
             //获取到文件的大小
             pd.setMax(conn.getContentLength());
             InputStream is = conn.getInputStream();
-            File file = new File(Environment.getExternalStorageDirectory(), "updata.apk");
+            File file = new File(pd.getContext().getExternalFilesDir(null), "updata.apk");
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len ;
-            int total=0;
-            while((len =bis.read(buffer))!=-1){
-                fos.write(buffer, 0, len);
-                total+=len;
-                //获取当前下载量
-                pd.setProgress(total);
+            try {
+                byte[] buffer = new byte[1024];
+                int len ;
+                int total=0;
+                while((len =bis.read(buffer))!=-1){
+                    fos.write(buffer, 0, len);
+                    total+=len;
+                    //获取当前下载量
+                    pd.setProgress(total);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         }
         else{
@@ -184,7 +188,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
             {
                 String strToken = UserPrefs.getToken();
                 //获取给定时间的日期-时间字符串。
-                String strTimeStamp = CommonUtils.formatDate(new Date(0));
+                String strTimeStamp = CommonUtils.formatDate(new Date());
 
                 if (!DpBaseApplication.isNetworkConnected(this))
                 {
@@ -473,7 +477,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
             strToken = userPref.getString("token");//获取用户token
 
             //获取给定时间的日期-时间字符串。
-            String strTimeStamp = CommonUtils.formatDate(new Date(0));
+            String strTimeStamp = CommonUtils.formatDate(new Date());
 
 
             if (!DpBaseApplication.isNetworkConnected(this)) //判断连接网络
