@@ -1,6 +1,7 @@
 package com.dravelia.pifa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,7 @@ public class AddressTest {
         assertTrue(TestSupport.idleUntil(() -> listView.getAdapter().getCount() == 1, 5000));
         assertEquals("502", row(0).getAddressId());
         assertEquals(1, server.requestsFor("APPAddressApiService", "deleteAddress").size());
+        assertFalse(server.requestsFor("APPAddressApiService", "deleteAddress").get(0).get("timeStamp").startsWith("1970"));
     }
 
     @Test

@@ -121,6 +121,7 @@ public class MainScreenTest {
         // the seed's version (flag 2) is newer than the app's
         assertTrue(TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
         assertEquals(1, server.requestsFor("APPLoginApiService", "getVersion").size());
+        assertFalse(server.requestsFor("APPLoginApiService", "getVersion").get(0).get("timeStamp").startsWith("1970"));
         MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("升级到新版本1.1.0", offer.getTitleView().getText().toString());
         offer.getActionButton(DialogAction.POSITIVE).performClick();

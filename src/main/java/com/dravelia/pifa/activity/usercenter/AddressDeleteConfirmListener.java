@@ -27,7 +27,7 @@ public final void onClick(MaterialDialog dialog, DialogAction which) {
 
     if (DpAddressActivity.requireLogin(longClickListener.activity, longClickListener.activity.token)) {
     DpAddressActivity.deleteAddress(longClickListener.activity,PreferenceStore.getInstance().getString("token"),
-    CommonUtils.formatDate(new Date(0)),longClickListener.selectedAddress.getAddressId());
+    CommonUtils.formatDate(new Date()),longClickListener.selectedAddress.getAddressId());
 
     }
 

@@ -19,7 +19,7 @@ final class AddressDetailSaveListener implements View.OnClickListener {
     public final void onClick(View v) {
     if (DpAddressDetailActivity.requireLogin(activity, activity.token)) {
     DpAddressDetailActivity.saveAddress(activity,PreferenceStore.getInstance().getString("token"),
-    CommonUtils.formatDate(new Date(0)),activity.addressId);
+    CommonUtils.formatDate(new Date()),activity.addressId);
 
     }
 

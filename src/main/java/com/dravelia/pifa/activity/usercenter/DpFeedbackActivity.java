@@ -47,7 +47,7 @@ public class DpFeedbackActivity extends DpBaseActivity {
             params.put("strTransName", "feedback");
             params.put("token", PreferenceStore.getInstance().getString("token"));
             params.put("content", contentEt.getText().toString().trim());
-            params.put("timeStamp", CommonUtils.formatDate(new Date(0)));
+            params.put("timeStamp", CommonUtils.formatDate(new Date()));
             new FeedbackRequest(params, this);
         }
     }

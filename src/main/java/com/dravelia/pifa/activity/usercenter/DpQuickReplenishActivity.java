@@ -38,7 +38,7 @@ public class DpQuickReplenishActivity extends DpBaseActivity {
         params.put("strServiceName", "APPGoodsApiService");
         params.put("strTransName", "quickReplenishList");
         params.put("token", PreferenceStore.getInstance().getString("token"));
-        params.put("timeStamp", CommonUtils.formatDate(new Date(0L)));
+        params.put("timeStamp", CommonUtils.formatDate(new Date()));
         new QuickReplenishRequest(params, this);
     }
 
