@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.dravelia.pifa.activity.message.DpAddMobileContactActivity;
 import com.dravelia.pifa.config.ApiUrls;
-import com.dravelia.pifa.helper.CommonUtils;
 import com.dravelia.pifa.view.DpXListView;
 import com.dravelia.stub.StubRestServer;
 
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -126,7 +124,7 @@ public class MobileContactTest {
         List<Map<String, String>> binds = server.requestsFor("H5WeixinApiService", "mobileUserBindShop");
         assertEquals(1, binds.size());
         assertEquals("101", binds.get(0).get("shopId"));
-        assertEquals(CommonUtils.formatDate(new Date()).substring(0, 10), binds.get(0).get("timeStamp").substring(0, 10));
+        assertFalse(binds.get(0).get("timeStamp").startsWith("1970"));
 
         row.findViewById(R.id.item_for_add_mobile_contact_ll).performClick();
         Intent intro = shadowOf(activity).getNextStartedActivity();

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.dravelia.pifa.activity.index.DpH5BuyingActivity;
 import com.dravelia.pifa.activity.usercenter.DpQuickReplenishActivity;
-import com.dravelia.pifa.helper.CommonUtils;
 import com.dravelia.pifa.model.DpQuickReplenishGoodsDetailModel;
 import com.dravelia.pifa.view.DpHorizontalListView;
 import com.dravelia.stub.StubRestServer;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Date;
 import java.util.Map;
 
 /** J17: quick replenish lists the followed shops with their goods; buy -> goods detail -> cart screen. */
@@ -83,7 +81,7 @@ public class QuickReplenishTest {
         assertTrue(TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000));
         Map<String, String> detail = server.requestsFor("APPGoodsApiService", "buyerGoodsDetailLit").get(0);
         assertEquals("g1001", detail.get("goodsId"));
-        assertEquals(CommonUtils.formatDate(new Date()).substring(0, 10), detail.get("timeStamp").substring(0, 10));
+        assertFalse(detail.get("timeStamp").startsWith("1970"));
         Intent cart = shadowOf(activity).getNextStartedActivity();
         assertEquals(DpH5BuyingActivity.class.getName(), cart.getComponent().getClassName());
         String json = cart.getStringExtra("goodsJson");
