@@ -116,10 +116,18 @@ public class MainScreenTest {
         assertEquals("", UserPrefs.cacheKey);
     }
 
+    private static boolean shownBy(android.app.Dialog dialog, Activity screen) {
+        android.content.Context context = dialog.getContext();
+        while (context != screen && context instanceof android.content.ContextWrapper)
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        return context == screen;
+    }
+
     @Test
     public void startChecksVersionAndOffersOnlyANewerOne() throws Exception {
-        // the seed's version (flag 2) is newer than the app's
-        assertTrue(TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        // the seed's version (flag 2) is newer than the app's (an earlier test's screen may still get its answer)
+        assertTrue(TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && shownBy(ShadowDialog.getLatestDialog(), activity), 5000));
         assertEquals(1, server.requestsFor("APPLoginApiService", "getVersion").size());
         assertFalse(server.requestsFor("APPLoginApiService", "getVersion").get(0).get("timeStamp").startsWith("1970"));
         MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -130,10 +138,10 @@ public class MainScreenTest {
         assertEquals("http://download.shop.example/app/pifa-1.1.0.apk", download.getDataString());
 
         server.state.getJSONObject("version").put("flag", 1);
-        Robolectric.buildActivity(DpMainActivity.class).setup();
+        DpMainActivity second = Robolectric.buildActivity(DpMainActivity.class).setup().get();
         assertTrue(TestSupport.idleUntil(() -> server.requestsFor("APPLoginApiService", "getVersion").size() == 2, 5000));
         TestSupport.idleUntil(() -> false, 1000);
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> shownBy(d, second)));
     }
 
     @Test
