@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the add-shops menu shows the account and opens search, contacts and recommended shops. */
+/** The add-shops menu shows the account and opens search, contacts and recommended shops. */
 @RunWith(RobolectricTestRunner.class)
 public class AddShopTest {
 

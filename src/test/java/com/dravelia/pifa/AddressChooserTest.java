@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J16: a page's getAddress opens the chooser and the chosen address goes back to the page. */
+/** A page's getAddress opens the chooser and the chosen address goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressChooserTest {
 

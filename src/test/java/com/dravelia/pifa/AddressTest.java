@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: my addresses — list, add through the region pickers, detail with set-default, delete. */
+/** My addresses — list, add through the region pickers, detail with set-default, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: Alipay payment from a page's getAliPay, and the result screen. */
+/** Alipay payment from a page's getAliPay, and the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AliPayTest {
 

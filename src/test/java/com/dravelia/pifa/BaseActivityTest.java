@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J21: the base screen helpers, on a real screen built on DpBaseActivity. */
+/** The base screen helpers, on a real screen built on DpBaseActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: the add-to-cart screen and its page's bridge. */
+/** The add-to-cart screen and its page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyingTest {
 

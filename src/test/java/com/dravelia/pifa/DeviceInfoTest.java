@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.zip.Adler32;
 
-/** J20: the device info holds the stored id, token, device, time and their checksum, and is kept. */
+/** The device info holds the stored id, token, device, time and their checksum, and is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J11: the goods image screen opened from a page's showGoodsImg / showSinglePic. */
+/** The goods image screen opened from a page's showGoodsImg / showSinglePic. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsImagesTest {
 

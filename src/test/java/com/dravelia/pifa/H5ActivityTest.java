@@ -31,7 +31,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 the H5 page screen, J5 its page bridge. */
+/** The H5 page screen and its page bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ActivityTest {
 

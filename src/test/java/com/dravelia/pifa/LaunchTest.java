@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J1: the application starts its libraries and the launch screen routes after its countdown. */
+/** The application starts its libraries and the launch screen routes after its countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J6: the login screen (phone checks, code and countdown, login, the page's loginsuccess, close). */
+/** The login screen (phone checks, code and countdown, login, the page's loginsuccess, close). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
-/** J7: logout from the settings screen through the logout page. */
+/** Logout from the settings screen through the logout page. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2 main screen and its tabs, J3 the main-page bridge. */
+/** The main screen and its tabs, and the main-page bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J10: shops among the phone's contacts, paged, followed from a row; refused contacts close the screen. */
+/** Shops among the phone's contacts, paged, followed from a row; refused contacts close the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileContactTest {
 

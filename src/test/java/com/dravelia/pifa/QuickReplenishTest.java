@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J17: quick replenish lists the followed shops with their goods; buy -> goods detail -> cart screen. */
+/** Quick replenish lists the followed shops with their goods; buy -> goods detail -> cart screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickReplenishTest {
 

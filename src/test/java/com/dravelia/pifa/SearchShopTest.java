@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J9: shop search with paging, the no-result dialog, following a shop and its intro page. */
+/** Shop search with paging, the no-result dialog, following a shop and its intro page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchShopTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J13 settings (version, update download, cache, about-us, hotlines) and J14 feedback. */
+/** The settings screen (version, update download, cache, about-us, hotlines) and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

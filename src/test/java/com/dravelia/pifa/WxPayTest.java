@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: WeChat payment from a page's getWXPay, answered to WXPayEntryActivity (and the demo screen). */
+/** WeChat payment from a page's getWXPay, answered to WXPayEntryActivity (and the demo screen). */
 @RunWith(RobolectricTestRunner.class)
 public class WxPayTest {
 
