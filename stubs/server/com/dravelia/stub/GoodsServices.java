@@ -10,8 +10,7 @@ import org.json.JSONObject;
  * Stub server: goods (APPGoodsApiService buyerGoodsDetailLit: the goods a goodsId names, in the form
  * the goods pages hand the app; quickReplenishList: the caller's followed shops with their goods,
  * stock and images) and the goods images the app downloads. Goods come from seed-goods.json; shops
- * from seed-shops.json (seed-goods.json's own when that is missing); follows from the state's
- * "follows" ({token, shopId}), else seed-shops.json's, else seed-goods.json's.
+ * from seed-shops.json; follows from the state's "follows" ({token, shopId}), else seed-shops.json's.
  */
 final class GoodsServices {
 
@@ -26,14 +25,9 @@ final class GoodsServices {
     static void register(StubRestServer s) throws Exception {
         final JSONObject seed = s.seed("seed-goods.json");
         final JSONArray goods = seed.getJSONArray("goods");
-        JSONObject shopSeed;
-        try {
-            shopSeed = s.seed("seed-shops.json");
-        } catch (IllegalStateException e) {
-            shopSeed = seed;
-        }
+        final JSONObject shopSeed = s.seed("seed-shops.json");
         final JSONArray shops = shopSeed.getJSONArray("shops");
-        final JSONArray seededFollows = shopSeed.has("follows") ? shopSeed.getJSONArray("follows") : seed.getJSONArray("follows");
+        final JSONArray seededFollows = shopSeed.getJSONArray("follows");
         for (int i = 0; i < goods.length(); i++) {
             JSONArray images = goods.getJSONObject(i).getJSONArray("images");
             for (int k = 0; k < images.length(); k++) s.file(images.getString(k), IMAGE, "image/png");
