@@ -196,8 +196,8 @@ public class DpH5Activity extends DpBaseActivity {
             }
             isReturn = true;
         } else if (item.getItemId() == R.id.shop_cart_menu_item) {
-            if (AppFlags.debugEnabled) {
-                AppFlags.debugEnabled = false;
+            if (AppFlags.cartBadgeShown) {
+                AppFlags.cartBadgeShown = false;
                 invalidateOptionsMenu();
             }
             Intent shopCartIntent = new Intent(DpBaseApplication.getInstance(),
@@ -223,7 +223,7 @@ public class DpH5Activity extends DpBaseActivity {
         Logger.d("执行了onPrepareOptionsMenu");
 
         if (showCart) {
-            if (AppFlags.debugEnabled) {
+            if (AppFlags.cartBadgeShown) {
                 menu.findItem(R.id.shop_cart_menu_item).setIcon(R.mipmap.stockcart_pop);
             } else {
                 menu.findItem(R.id.shop_cart_menu_item).setIcon(R.mipmap.stockcart_no_pop);

@@ -33,7 +33,7 @@ public class BuyingTest {
     @Before
     public void setUp() {
         TestSupport.server();
-        AppFlags.debugEnabled = false;
+        AppFlags.cartBadgeShown = false;
         activity = Robolectric.buildActivity(DpH5BuyingActivity.class,
                 new Intent().putExtra("goodsJson", CART_JSON)).setup().get();
         webView = activity.findViewById(R.id.dp_add_shopping_cart_wb);
@@ -53,7 +53,7 @@ public class BuyingTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         TestSupport.callPage(webView, "{\"method\":\"cartAddSeccess\",\"params\":{}}");
-        assertTrue(AppFlags.debugEnabled);
+        assertTrue(AppFlags.cartBadgeShown);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
@@ -61,9 +61,9 @@ public class BuyingTest {
     @Test
     public void cartRedDotFollowsCountAndCloseGoodsToCartCloses() {
         TestSupport.callPage(webView, "{\"method\":\"isShowRed\",\"params\":{\"num\":\"3\"}}");
-        assertTrue(AppFlags.debugEnabled);
+        assertTrue(AppFlags.cartBadgeShown);
         TestSupport.callPage(webView, "{\"method\":\"isShowRed\",\"params\":{\"num\":\"0\"}}");
-        assertFalse(AppFlags.debugEnabled);
+        assertFalse(AppFlags.cartBadgeShown);
         TestSupport.callPage(webView, "{\"method\":\"closeGoodsToCart\",\"params\":{}}");
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());

@@ -42,7 +42,7 @@ public class H5ActivityTest {
     @Before
     public void setUp() {
         TestSupport.server();
-        AppFlags.debugEnabled = false;
+        AppFlags.cartBadgeShown = false;
         controller = Robolectric.buildActivity(DpH5Activity.class,
                 new Intent().putExtra("url", URL).putExtra("isShowCart", true)).setup();
         activity = controller.get();
@@ -72,14 +72,14 @@ public class H5ActivityTest {
         assertEquals(URL, TestSupport.lastUrl(activity.webView));
         assertTrue(TestSupport.shadowWeb(activity.webView).getJavascriptInterface("dpjs") instanceof DpH5InterceptorForH5Activity);
         page("{\"method\":\"isShowRed\",\"params\":{\"num\":\"5\"}}");
-        assertTrue(AppFlags.debugEnabled);
+        assertTrue(AppFlags.cartBadgeShown);
         Menu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         activity.onPrepareOptionsMenu(menu);
         assertEquals(R.mipmap.stockcart_pop, shadowOf(menu.findItem(R.id.shop_cart_menu_item).getIcon()).getCreatedFromResId());
         shadowOf(activity).clickMenuItem(R.id.shop_cart_menu_item);
         assertEquals(ApiUrls.cartUrl, next(DpH5Activity.class).getStringExtra("url"));
-        assertFalse(AppFlags.debugEnabled);
+        assertFalse(AppFlags.cartBadgeShown);
     }
 
     @Test
@@ -147,7 +147,7 @@ public class H5ActivityTest {
         assertEquals("http://img.shop.example/1.jpg", next(DpCheckImgAndCartActivity.class).getStringExtra("imageUrl"));
         page("{\"method\":\"gotoIndex\"}");
         next(DpMainActivity.class);
-        assertEquals("index", UserPrefs.cacheKey);
+        assertEquals("index", UserPrefs.pendingMainTab);
         assertTrue(activity.isFinishing());
     }
 

@@ -36,7 +36,7 @@ public class LogoutTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        UserPrefs.firstLaunch = false;
+        UserPrefs.pageLogoutDone = false;
         TestSupport.login("tok-buyer-1", "13800000001");
         activity = TestSupport.openSettings();
         web = (WebView) activity.findViewById(R.id.webv_logout);

@@ -43,8 +43,8 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        AppFlags.debugEnabled = false;
-        UserPrefs.cacheKey = "";
+        AppFlags.cartBadgeShown = false;
+        UserPrefs.pendingMainTab = "";
         activity = Robolectric.buildActivity(DpMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -111,9 +111,9 @@ public class MainScreenTest {
         Intent intent = new Intent().putExtra("backfrom", "userCenter");
         DpMainActivity other = Robolectric.buildActivity(DpMainActivity.class, intent).setup().get();
         assertEquals(2, other.currentTab);
-        UserPrefs.cacheKey = "index";
+        UserPrefs.pendingMainTab = "index";
         assertEquals(0, Robolectric.buildActivity(DpMainActivity.class, intent).setup().get().currentTab);
-        assertEquals("", UserPrefs.cacheKey);
+        assertEquals("", UserPrefs.pendingMainTab);
     }
 
     private static boolean shownBy(android.app.Dialog dialog, Activity screen) {
@@ -195,7 +195,7 @@ public class MainScreenTest {
         assertEquals("javascript:_dpAppToWeipi({\"method\":\"got\",\"params\":{\"token\":\"\"}})", TestSupport.lastUrl(index));
 
         TestSupport.callPage(index, "{\"method\":\"isShowRed\",\"params\":{\"num\":\"2\"}}");
-        assertTrue(AppFlags.debugEnabled);
+        assertTrue(AppFlags.cartBadgeShown);
         Menu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         activity.onPrepareOptionsMenu(menu);
@@ -203,7 +203,7 @@ public class MainScreenTest {
         // the cart item opens the cart page and clears the red dot
         shadowOf(activity).clickMenuItem(R.id.shop_cart_menu_item);
         assertEquals(ApiUrls.cartUrl, next(DpH5Activity.class).getStringExtra("url"));
-        assertFalse(AppFlags.debugEnabled);
+        assertFalse(AppFlags.cartBadgeShown);
 
         TestSupport.callPage(index, "{\"method\":\"clearLoginInfo\"}");
         assertTrue(TestSupport.lastUrl(index).contains("clearLoginInfo"));

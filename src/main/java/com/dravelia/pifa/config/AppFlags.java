@@ -2,6 +2,6 @@ package com.dravelia.pifa.config;
 
 public final class AppFlags {
 
-    public static boolean debugEnabled = false;
+    public static boolean cartBadgeShown = false;
 
 }

@@ -4,10 +4,10 @@ import com.dravelia.pifa.helper.PreferenceStore;
 
 public final class UserPrefs {
 
-    public static String cacheKey = "";
-    public static boolean firstLaunch = false;
+    public static String pendingMainTab = "";
+    public static boolean pageLogoutDone = false;
 
-    public static boolean debugOn = false;
+    public static boolean mainPageLinkOpened = false;
     public static String prefsName = "dppifa";
 
 

@@ -58,7 +58,7 @@ public class DpH5InterceptorForBuyingActivity {
                         }
                     } else if ("cartAddSeccess".equals(jsonObject.getString("method"))) {
                         MessageUtils.getInstance().cancelDialog();
-                        AppFlags.debugEnabled=true;
+                        AppFlags.cartBadgeShown=true;
                         ((DpH5BuyingActivity) context).setResult(-1);
                         ((DpH5BuyingActivity) context).finish();
                     } else if ("closeGoodsToCart".equals(jsonObject.getString("method"))) {
@@ -67,7 +67,7 @@ public class DpH5InterceptorForBuyingActivity {
 
                     } else if ("getIsShowRed".equals(jsonObject.getString("method"))) {
 
-                        AppFlags.debugEnabled=true;
+                        AppFlags.cartBadgeShown=true;
 
 
                     }else if ("isShowRed".equals(jsonObject.getString("method"))) {
@@ -75,9 +75,9 @@ public class DpH5InterceptorForBuyingActivity {
                         String cartProductNumber=json2.getString("num");
                         if ("0".equals(cartProductNumber)||cartProductNumber==null||"0".equals(cartProductNumber.trim())) {
 
-                          AppFlags.debugEnabled=false;
+                          AppFlags.cartBadgeShown=false;
                         }else {
-                          AppFlags.debugEnabled=true;
+                          AppFlags.cartBadgeShown=true;
 
                         }
                         ((DpH5BuyingActivity) context).invalidateOptionsMenu();

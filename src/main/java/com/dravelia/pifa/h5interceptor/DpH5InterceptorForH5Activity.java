@@ -285,7 +285,7 @@ public class DpH5InterceptorForH5Activity {
                         if (!UserPrefs.getToken().isEmpty()) {
 
                             Intent intent = new Intent(context, DpMainActivity.class);
-                            UserPrefs.cacheKey = "index";
+                            UserPrefs.pendingMainTab = "index";
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             ((DpH5Activity) context).finish();
@@ -293,7 +293,7 @@ public class DpH5InterceptorForH5Activity {
                         } else {
 
                             if (context instanceof DpH5Activity) {
-                                UserPrefs.cacheKey = "index";
+                                UserPrefs.pendingMainTab = "index";
                                 ((DpH5Activity) context).finish();
                                 Intent intent = new Intent(context, DpMainActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -402,7 +402,7 @@ public class DpH5InterceptorForH5Activity {
                         }
                     } else if ("getIsShowRed".equals(jsonObject.getString("method"))) {
 
-                        AppFlags.debugEnabled = true;
+                        AppFlags.cartBadgeShown = true;
 
 
                     } else if ("isShowRed".equals(jsonObject.getString("method"))) {
@@ -410,9 +410,9 @@ public class DpH5InterceptorForH5Activity {
                         String cartProductNumber = json2.getString("num");
                         if ("0".equals(cartProductNumber) || cartProductNumber == null || "0".equals(cartProductNumber.trim())) {
 
-                            AppFlags.debugEnabled = false;
+                            AppFlags.cartBadgeShown = false;
                         } else {
-                            AppFlags.debugEnabled = true;
+                            AppFlags.cartBadgeShown = true;
 
                         }
                         ((DpH5Activity) context).invalidateOptionsMenu();

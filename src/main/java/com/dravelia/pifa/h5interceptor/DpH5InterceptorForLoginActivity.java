@@ -54,7 +54,7 @@ public class DpH5InterceptorForLoginActivity {
                             ((DpLoginActivity) context).finish();
                         }
                     } else if ("clearloginsuccess".equals(jsonObject.getString("method"))) {
-                        UserPrefs.firstLaunch = true;
+                        UserPrefs.pageLogoutDone = true;
                     }
 
 

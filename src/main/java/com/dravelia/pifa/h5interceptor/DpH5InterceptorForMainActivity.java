@@ -70,7 +70,7 @@ public class DpH5InterceptorForMainActivity {
                     if ("link".equals(jsonObject.getString("method"))) {
 
 
-                        UserPrefs.debugOn = true;
+                        UserPrefs.mainPageLinkOpened = true;
 
 
                         if (json.contains("returnMessg")) {
@@ -199,13 +199,13 @@ public class DpH5InterceptorForMainActivity {
                             //隐藏
                             if (context instanceof DpMainActivity) {
                                 if (((DpMainActivity) context).currentTab == 0) {
-                                    AppFlags.debugEnabled = false;
+                                    AppFlags.cartBadgeShown = false;
                                     ((DpMainActivity) context).updateTitle(0);
                                 }
                             }
                         } else {
                             //显示
-                            AppFlags.debugEnabled = true;
+                            AppFlags.cartBadgeShown = true;
                             if (context instanceof DpMainActivity) {
                                 if (((DpMainActivity) context).currentTab == 0) {
                                     ((DpMainActivity) context).updateTitle(0);

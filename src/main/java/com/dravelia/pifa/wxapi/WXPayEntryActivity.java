@@ -107,12 +107,12 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 	
 	/**
 	 * FLAG_ACTIVITY_CLEAR_TOP reuses an existing main activity and clears anything above it;
-	 * cacheKey is set first so the main screen opens on its index tab.
+	 * pendingMainTab is set first so the main screen opens on its index tab.
 	 */
 	private void returnToHome() {
 		Intent intent = new Intent(WXPayEntryActivity.this, DpMainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		UserPrefs.cacheKey = "index";// 首页
+		UserPrefs.pendingMainTab = "index";// 首页
 		WXPayEntryActivity.this.finish();// 关闭当前页面
 		startActivity(intent);
 	}

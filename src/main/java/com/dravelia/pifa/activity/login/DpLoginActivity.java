@@ -201,7 +201,7 @@ public class DpLoginActivity extends DpBaseActivity implements
                 MessageUtils.cancelDialog();
                 Intent indexIntent = new Intent(DpLoginActivity.this, DpMainActivity.class);
                 indexIntent.putExtra("backfrom", "index");
-                UserPrefs.cacheKey = "index";
+                UserPrefs.pendingMainTab = "index";
                 indexIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(indexIntent);
                 finish();

@@ -182,7 +182,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
     //移除本地用户登录信息
     final void performLogout()
     {
-        if (UserPrefs.firstLaunch)
+        if (UserPrefs.pageLogoutDone)
         {
             if (!UserPrefs.getToken().isEmpty())
             {
@@ -214,13 +214,13 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
             Intent intent = new Intent(DpSetActivity.this,DpMainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
             LoginBridge.pushClearLogin(webView);
-            UserPrefs.cacheKey = "index";
+            UserPrefs.pendingMainTab = "index";
             LoginBridge.clearLocalUser();
 
             MessageUtils.showToast(DpSetActivity.this, "退出登陆成功");
             startActivity(intent);
             finish();
-            UserPrefs.firstLaunch = false;
+            UserPrefs.pageLogoutDone = false;
         }
         else
         {
