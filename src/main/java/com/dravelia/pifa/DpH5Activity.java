@@ -39,15 +39,15 @@ public class DpH5Activity extends DpBaseActivity {
     private String linkDesc = "";
 
     // 专门存放active使用的判断
-    // 如果有后退链接则执行如下操作
-    public boolean hasBackUrl = false;
+    // 如果有后退回调则执行如下操作
+    public boolean hasBackCallback = false;
     // 如果有页面继续 就执行
-    public boolean hasResumeUrl = false;
+    public boolean hasResumeCallback = false;
     // 页面断开
-    public boolean hasPauseUrl = false;
-    public String backUrl = "";
-    public String pauseUrl = "";
-    public String resumeUrl = "";
+    public boolean hasPauseCallback = false;
+    public String backCallback = "";
+    public String pauseCallback = "";
+    public String resumeCallback = "";
     public boolean showCart = false;
 
     private Intent resultIntent = new Intent();
@@ -113,9 +113,9 @@ public class DpH5Activity extends DpBaseActivity {
     // 返回键监听
     @Override
     public void onBackPressed() {
-        if (hasBackUrl) {
+        if (hasBackCallback) {
             // 当有backurl 改变判断
-            LoginBridge.invokeCallback(webView, CommonUtils.buildDataJson(backUrl, null));
+            LoginBridge.invokeCallback(webView, CommonUtils.buildDataJson(backCallback, null));
         } else {
             finish();
             setResult(RESULT_CANCELED);
@@ -187,9 +187,9 @@ public class DpH5Activity extends DpBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean isReturn = false;
         if (item.getItemId() == android.R.id.home) {
-            if (hasBackUrl) {
+            if (hasBackCallback) {
                 // 当有backurl 改变判断
-                LoginBridge.invokeCallback(webView, CommonUtils.buildDataJson(backUrl, null));
+                LoginBridge.invokeCallback(webView, CommonUtils.buildDataJson(backCallback, null));
             } else {
                 finish();
                 setResult(RESULT_CANCELED);
@@ -212,8 +212,8 @@ public class DpH5Activity extends DpBaseActivity {
 
     @Override
     protected void onPause() {
-        if (hasPauseUrl) {
-            LoginBridge.invokeCallback(webView, CommonUtils.buildDataJson(pauseUrl, null));
+        if (hasPauseCallback) {
+            LoginBridge.invokeCallback(webView, CommonUtils.buildDataJson(pauseCallback, null));
         }
         super.onPause();
     }
@@ -237,8 +237,8 @@ public class DpH5Activity extends DpBaseActivity {
 
     @Override
     protected void onResume() {
-        if (hasResumeUrl) {
-            LoginBridge.invokeCallback(webView, CommonUtils.buildDataJson(resumeUrl, null));
+        if (hasResumeCallback) {
+            LoginBridge.invokeCallback(webView, CommonUtils.buildDataJson(resumeCallback, null));
         }
         super.onResume();
     }

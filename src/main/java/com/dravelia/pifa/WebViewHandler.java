@@ -33,7 +33,7 @@ final class WebViewHandler extends WebViewClient {
         view.loadUrl("javascript:window.dpjs.showSource('<head>'+" +
                 "document.getElementsByTagName('html')[0].innerHTML+'</head>');");
         super.onReceivedError(view, errorCode, description, failingUrl);
-        activity.hasBackUrl = false;
+        activity.hasBackCallback = false;
 
     }
 

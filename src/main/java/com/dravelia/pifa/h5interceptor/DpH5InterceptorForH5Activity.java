@@ -365,25 +365,25 @@ public class DpH5InterceptorForH5Activity {
 
                         JSONObject json2 = jsonObject.getJSONObject("params");
                         if ("onBackPressed".equals(json2.getString("fun"))) {
-                            ((DpH5Activity) context).hasBackUrl = true;
+                            ((DpH5Activity) context).hasBackCallback = true;
                             if (jsonObject.has("successfun")) {
-                                ((DpH5Activity) context).backUrl = jsonObject.getString("successfun");
+                                ((DpH5Activity) context).backCallback = jsonObject.getString("successfun");
                             } else if (jsonObject.has("errorfun")) {
-                                ((DpH5Activity) context).backUrl = jsonObject.getString("errorfun");
+                                ((DpH5Activity) context).backCallback = jsonObject.getString("errorfun");
                             }
                         } else if ("onResume".equals(json2.getString("fun"))) {
-                            ((DpH5Activity) context).hasResumeUrl = true;
+                            ((DpH5Activity) context).hasResumeCallback = true;
                             if (jsonObject.has("successfun")) {
-                                ((DpH5Activity) context).resumeUrl = jsonObject.getString("successfun");
+                                ((DpH5Activity) context).resumeCallback = jsonObject.getString("successfun");
                             } else if (jsonObject.has("errorfun")) {
-                                ((DpH5Activity) context).resumeUrl = jsonObject.getString("errorfun");
+                                ((DpH5Activity) context).resumeCallback = jsonObject.getString("errorfun");
                             }
                         } else if ("onPause".equals(json2.getString("fun"))) {
-                            ((DpH5Activity) context).hasPauseUrl = true;
+                            ((DpH5Activity) context).hasPauseCallback = true;
                             if (jsonObject.has("successfun")) {
-                                ((DpH5Activity) context).pauseUrl = jsonObject.getString("successfun");
+                                ((DpH5Activity) context).pauseCallback = jsonObject.getString("successfun");
                             } else if (jsonObject.has("errorfun")) {
-                                ((DpH5Activity) context).pauseUrl = jsonObject.getString("errorfun");
+                                ((DpH5Activity) context).pauseCallback = jsonObject.getString("errorfun");
                             }
                         }
 
@@ -457,7 +457,7 @@ public class DpH5InterceptorForH5Activity {
                     else if ("reload".equals(jsonObject.getString("method"))) {
 
                         if (context instanceof DpH5Activity) {
-                            ((DpH5Activity) context).hasBackUrl = false;
+                            ((DpH5Activity) context).hasBackCallback = false;
                             ((DpH5Activity) context).webView.reload();
                         }
                     }

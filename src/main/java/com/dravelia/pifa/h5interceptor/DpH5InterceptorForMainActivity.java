@@ -217,12 +217,12 @@ public class DpH5InterceptorForMainActivity {
                         if ("onResume".equals(parmJsonObj.getString("fun"))) {
                             if (fragment instanceof IndexFragment) {
 
-                                ((IndexFragment) fragment).hasPendingStopJs = true;
+                                ((IndexFragment) fragment).hasShowContent = true;
                                 if (jsonObject.has("successfun")) {
-                                    ((IndexFragment) fragment).stopJs = jsonObject.getString("successfun");
+                                    ((IndexFragment) fragment).showContent = jsonObject.getString("successfun");
                                 } else {
                                     if (jsonObject.has("errorfun")) {
-                                        ((IndexFragment) fragment).stopJs = jsonObject.getString("errorfun");
+                                        ((IndexFragment) fragment).showContent = jsonObject.getString("errorfun");
                                     }
                                 }
 
@@ -254,12 +254,12 @@ public class DpH5InterceptorForMainActivity {
 
                         } else if ("onPause".equals(parmJsonObj.getString("fun"))) {
                             if (fragment instanceof IndexFragment) {
-                                ((IndexFragment) fragment).hasPendingResumeJs = true;
+                                ((IndexFragment) fragment).hasHideContent = true;
                                 if (jsonObject.has("successfun")) {
-                                    ((IndexFragment) fragment).resumeJs = jsonObject.getString("successfun");
+                                    ((IndexFragment) fragment).hideContent = jsonObject.getString("successfun");
                                 } else {
                                     if (jsonObject.has("errorfun")) {
-                                        ((IndexFragment) fragment).resumeJs = jsonObject.getString("errorfun");
+                                        ((IndexFragment) fragment).hideContent = jsonObject.getString("errorfun");
                                     }
                                 }
 
@@ -297,7 +297,7 @@ public class DpH5InterceptorForMainActivity {
                     } else if ("reload".equals(jsonObject.getString("method"))) {
 
                         if (context instanceof DpH5Activity) {
-                            ((DpH5Activity) context).hasBackUrl = false;
+                            ((DpH5Activity) context).hasBackCallback = false;
                             ((DpH5Activity) context).webView.reload();
                         }
                     }

@@ -25,17 +25,17 @@ public final class IndexFragment extends DpBaseFragment {
 
 	WebView wv;
 
-	/** 显示时是否向页面回调 stopJs（页面的 onResume 回调） **/
-	public boolean hasPendingStopJs = false;
+	/** 显示时是否向页面回调 showContent（页面的 onResume 回调） **/
+	public boolean hasShowContent = false;
 
 	/** 显示时回调的内容 **/
-	public String stopJs = "";
+	public String showContent = "";
 
-	/** 隐藏时是否向页面回调 resumeJs（页面的 onPause 回调） **/
-	public boolean hasPendingResumeJs = false;
+	/** 隐藏时是否向页面回调 hideContent（页面的 onPause 回调） **/
+	public boolean hasHideContent = false;
 
 	/** 隐藏时回调的内容 **/
-	public String resumeJs = "";
+	public String hideContent = "";
 
 	/** 页面加载出错，下次显示时重新加载 **/
 	boolean isLoadError = false;
@@ -50,8 +50,8 @@ public final class IndexFragment extends DpBaseFragment {
 	public final void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (hidden) {
-			if (hasPendingResumeJs) {
-				LoginBridge.invokeCallback(wv, CommonUtils.buildDataJson(resumeJs, null));
+			if (hasHideContent) {
+				LoginBridge.invokeCallback(wv, CommonUtils.buildDataJson(hideContent, null));
 			}
 		} else {
 			if (wv == null) {
@@ -81,8 +81,8 @@ public final class IndexFragment extends DpBaseFragment {
 				isLoadError = false;
 				wv.loadUrl(ApiUrls.wholesaleIndexUrl);
 			}
-			if (hasPendingStopJs) {
-				LoginBridge.invokeCallback(wv, CommonUtils.buildDataJson(stopJs, null));
+			if (hasShowContent) {
+				LoginBridge.invokeCallback(wv, CommonUtils.buildDataJson(showContent, null));
 			}
 		}
 	}
