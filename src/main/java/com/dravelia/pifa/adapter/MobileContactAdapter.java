@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dravelia.pifa.R;
 import com.dravelia.pifa.baseutils.image.use.DpImageLoader;
-import com.dravelia.pifa.model.SettlementModel;
+import com.dravelia.pifa.model.ContactShopModel;
 import com.dravelia.pifa.view.DpRoundedImageView;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class MobileContactAdapter extends BaseAdapter {
     /**
      * 所有 items
      */
-    private ArrayList<SettlementModel> items;
+    private ArrayList<ContactShopModel> items;
 
     /**
      * 构造函数
@@ -33,7 +33,7 @@ public final class MobileContactAdapter extends BaseAdapter {
      * @param context 全局context
      * @param items   所有 items
      */
-    public MobileContactAdapter(Context context, ArrayList<SettlementModel> items) {
+    public MobileContactAdapter(Context context, ArrayList<ContactShopModel> items) {
         this.context = context;
         this.items = items;
     }
@@ -43,7 +43,7 @@ public final class MobileContactAdapter extends BaseAdapter {
      *
      * @param items items 集合
      */
-    public final void setItems(ArrayList<SettlementModel> items) {
+    public final void setItems(ArrayList<ContactShopModel> items) {
         this.items = items;
     }
 
@@ -78,17 +78,17 @@ public final class MobileContactAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        SettlementModel shop = items.get(position);
+        ContactShopModel shop = items.get(position);
         holder.shop = shop;
 
         // 图片加载
-        DpImageLoader.display(holder.icon, shop.getNote(), R.mipmap.activity_shop_icon_default, R.mipmap.activity_shop_icon_default);
-        holder.name.setText(shop.getSubtitle());
-        holder.phone.setText(shop.getRemark());
-        holder.address.setText(shop.getStatus());
+        DpImageLoader.display(holder.icon, shop.getIcon(), R.mipmap.activity_shop_icon_default, R.mipmap.activity_shop_icon_default);
+        holder.name.setText(shop.getShopName());
+        holder.phone.setText(shop.getMobile());
+        holder.address.setText(shop.getShopAddress());
 
         // 设置关注按钮的其他几个状态
-        if (!shop.isSelected()) {
+        if (!shop.isConcern()) {
             // 关注按钮可点击
             holder.attention.setText("");
             holder.attention.setTextColor(context.getResources().getColor(R.color.order_color_white));
@@ -136,6 +136,6 @@ public final class MobileContactAdapter extends BaseAdapter {
         /**
          * 此行当前的商铺
          */
-        SettlementModel shop;
+        ContactShopModel shop;
     }
 }

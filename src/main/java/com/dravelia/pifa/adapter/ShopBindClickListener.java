@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dravelia.pifa.config.UserPrefs;
 import com.dravelia.pifa.helper.CommonUtils;
-import com.dravelia.pifa.model.SettlementModel;
+import com.dravelia.pifa.model.ContactShopModel;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ final class ShopBindClickListener implements View.OnClickListener {
     /**
      * 商铺信息 Model
      */
-    final SettlementModel shop;
+    final ContactShopModel shop;
     /**
      * 所有条目实体中的UI控件持有者
      */
@@ -33,7 +33,7 @@ final class ShopBindClickListener implements View.OnClickListener {
      * @param shop    商铺对象
      * @param holder  UI控件持有者
      */
-    ShopBindClickListener(MobileContactAdapter adapter, SettlementModel shop, MobileContactAdapter.ViewHolder holder) {
+    ShopBindClickListener(MobileContactAdapter adapter, ContactShopModel shop, MobileContactAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.shop = shop;
         this.holder = holder;
@@ -46,11 +46,11 @@ final class ShopBindClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (!shop.isSelected()) {
+        if (!shop.isConcern()) {
             HashMap<String, String> params = new HashMap<>();
             params.put("strServiceName", "H5WeixinApiService");
             params.put("strTransName", "mobileUserBindShop");
-            params.put("shopId", shop.getTitle());
+            params.put("shopId", shop.getShopId());
             params.put("timeStamp", CommonUtils.formatDate(new Date()));
             params.put("token", UserPrefs.getToken());
             new BindRequest(this, params, adapter.context);

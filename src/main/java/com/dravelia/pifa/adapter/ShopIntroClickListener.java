@@ -6,7 +6,7 @@ import android.view.View;
 import com.dravelia.pifa.DpH5Activity;
 import com.dravelia.pifa.activity.message.DpAddMobileContactActivity;
 import com.dravelia.pifa.config.ApiUrls;
-import com.dravelia.pifa.model.SettlementModel;
+import com.dravelia.pifa.model.ContactShopModel;
 
 /**
  * 商铺简介事件入口类
@@ -20,7 +20,7 @@ final class ShopIntroClickListener implements View.OnClickListener {
     /**
      * 商铺信息
      */
-    final SettlementModel shop;
+    final ContactShopModel shop;
 
     /**
      * 构造函数
@@ -28,7 +28,7 @@ final class ShopIntroClickListener implements View.OnClickListener {
      * @param adapter 适配器
      * @param shop    商铺信息
      */
-    ShopIntroClickListener(MobileContactAdapter adapter, SettlementModel shop) {
+    ShopIntroClickListener(MobileContactAdapter adapter, ContactShopModel shop) {
         this.adapter = adapter;
         this.shop = shop;
     }
@@ -36,7 +36,7 @@ final class ShopIntroClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(adapter.context, DpH5Activity.class);
-        intent.putExtra("url", ApiUrls.pifaBaseUrl + "/webpage/shop/shopintroduc.jsp" + "?" + "shopId=" + shop.getTitle());
+        intent.putExtra("url", ApiUrls.pifaBaseUrl + "/webpage/shop/shopintroduc.jsp" + "?" + "shopId=" + shop.getShopId());
         ((DpAddMobileContactActivity) adapter.context).startActivity(intent);
     }
 }

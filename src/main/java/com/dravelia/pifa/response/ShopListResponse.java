@@ -2,7 +2,7 @@ package com.dravelia.pifa.response;
 
 import com.dravelia.pifa.baseutils.dataparse.DpJsonHelper;
 import com.dravelia.pifa.baseutils.dataparse.use.DpParseResponseBase;
-import com.dravelia.pifa.model.SettlementModel;
+import com.dravelia.pifa.model.ContactShopModel;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a page of shops into SettlementModel objects for the add-mobile-contact page.
+ * Parses a page of shops into ContactShopModel objects for the add-mobile-contact page.
  */
 public final class ShopListResponse extends DpParseResponseBase {
 
@@ -22,7 +22,7 @@ public final class ShopListResponse extends DpParseResponseBase {
 	private int page;
 	private int pageSize;
 	private int total;
-	private ArrayList<SettlementModel> shops;
+	private ArrayList<ContactShopModel> shops;
 
 	@Override
 	public final void onParsed(JSONObject jsonObject) {
@@ -34,36 +34,26 @@ public final class ShopListResponse extends DpParseResponseBase {
 			JSONArray arrays = DpJsonHelper.getJSONArray(jsonObject, "shops");
 			// Whenever jsonObject is non-null, the list is created before the array is read, so a
 			// missing "shops" array yields an empty list.
-			this.shops = new ArrayList<SettlementModel>();
+			this.shops = new ArrayList<ContactShopModel>();
 			if (arrays != null)
 				for (int i = 0; i < arrays.length(); i++)
 					try {
-						shops.add(dataHandle(arrays.getJSONObject(i)));
+						shops.add(parseShop(arrays.getJSONObject(i)));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 		}
 	}
 
-	/**
-	 * Maps shop fields onto generic slots: title is shopId, subtitle shopName, status shopAddress,
-	 * remark mobile, note icon, and selected isConcern. Readers must use these names.
-	 */
-	private SettlementModel dataHandle(JSONObject jsonObject) {
-		SettlementModel settlementModel = new SettlementModel();
-		String shopId = DpJsonHelper.getString(jsonObject, "shopId");
-		settlementModel.setTitle(shopId);
-		String shopName = DpJsonHelper.getString(jsonObject, "shopName");
-		settlementModel.setSubtitle(shopName);
-		String shopAddress = DpJsonHelper.getString(jsonObject, "shopAddress");
-		settlementModel.setStatus(shopAddress);
-		String mobile = DpJsonHelper.getString(jsonObject, "mobile");
-		settlementModel.setRemark(mobile);
-		String representPic = DpJsonHelper.getString(jsonObject, "icon");
-		settlementModel.setNote(representPic);
-		boolean isSelected = DpJsonHelper.getBoolean(jsonObject, "isConcern");
-		settlementModel.setSelected(isSelected);
-		return settlementModel;
+	private ContactShopModel parseShop(JSONObject jsonObject) {
+		ContactShopModel shop = new ContactShopModel();
+		shop.setShopId(DpJsonHelper.getString(jsonObject, "shopId"));
+		shop.setShopName(DpJsonHelper.getString(jsonObject, "shopName"));
+		shop.setShopAddress(DpJsonHelper.getString(jsonObject, "shopAddress"));
+		shop.setMobile(DpJsonHelper.getString(jsonObject, "mobile"));
+		shop.setIcon(DpJsonHelper.getString(jsonObject, "icon"));
+		shop.setConcern(DpJsonHelper.getBoolean(jsonObject, "isConcern"));
+		return shop;
 	}
 
 	public final int getPage() {
@@ -74,7 +64,7 @@ public final class ShopListResponse extends DpParseResponseBase {
 		return total;
 	}
 
-	public final ArrayList<SettlementModel> getShops() {
+	public final ArrayList<ContactShopModel> getShops() {
 		return shops;
 	}
 

@@ -35,8 +35,8 @@ public class ResponseParsingTest {
                 + "{\"page\":2,\"total\":3,\"shops\":[{\"shopId\":\"s1\",\"isConcern\":true},{\"shopId\":\"s2\"}]}}");
         assertEquals(2, shops.getPage());
         assertEquals(2, shops.getShops().size());
-        assertTrue(shops.getShops().get(0).isSelected());
-        assertEquals("s2", shops.getShops().get(1).getTitle());
+        assertTrue(shops.getShops().get(0).isConcern());
+        assertEquals("s2", shops.getShops().get(1).getShopId());
         assertEquals(0, new ShopListResponse("{\"status\":\"success\",\"result\":{}}").getShops().size());
 
         // one bad entry ends the paged list there

@@ -18,7 +18,7 @@ import com.dravelia.pifa.adapter.MobileContactAdapter;
 import com.dravelia.pifa.app.DpBaseActivity;
 import com.dravelia.pifa.helper.CommonUtils;
 import com.dravelia.pifa.helper.PreferenceStore;
-import com.dravelia.pifa.model.SettlementModel;
+import com.dravelia.pifa.model.ContactShopModel;
 import com.dravelia.pifa.request.AddMobileContactRequest;
 import com.dravelia.pifa.view.DpXListView;
 
@@ -52,9 +52,9 @@ public class DpAddMobileContactActivity extends DpBaseActivity implements
 	/**
 	 * 存放所有的商户联系人列表
 	 */
-	private ArrayList<SettlementModel> contacts;
+	private ArrayList<ContactShopModel> contacts;
 	private Cursor cursor = null;
-	private SettlementModel selectedContact = null;
+	private ContactShopModel selectedContact = null;
 	private ArrayList<String> mobiles = new ArrayList<String>();
 	String mobilesJson = null;
 
@@ -72,12 +72,12 @@ public class DpAddMobileContactActivity extends DpBaseActivity implements
 		new AddMobileContactRequest(map, this);
 	}
 
-	public final void onContactsLoaded(ArrayList<SettlementModel> _contacts,
+	public final void onContactsLoaded(ArrayList<ContactShopModel> _contacts,
 			int _page, int _total) {
 		totalCount = _total;
 		listView.stopLoadMore();
 		if (contacts == null) {
-			contacts = new ArrayList<SettlementModel>();
+			contacts = new ArrayList<ContactShopModel>();
 			contacts = _contacts;
 		} else {
 			contacts.addAll(_contacts);
