@@ -71,8 +71,8 @@ public class GoodsHorizontalAdapter extends BaseAdapter {
 
         DpImageLoader.display(holder.image, detail.getImageList().get(0), R.mipmap.default_image, R.mipmap.default_image);
 
-        QuickReplenishButtonEnabler buttonEnabler = new QuickReplenishButtonEnabler(this, holder);
-        holder.image.setOnClickListener(new QuickReplenishClickListener(this, holder, buttonEnabler, position));
+        GoodsImageEnabler imageEnabler = new GoodsImageEnabler(this, holder);
+        holder.image.setOnClickListener(new GoodsImageClickListener(this, holder, imageEnabler, position));
         return convertView;
     }
 

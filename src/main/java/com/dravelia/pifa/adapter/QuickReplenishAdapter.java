@@ -125,8 +125,8 @@ public final class QuickReplenishAdapter extends BaseAdapter {
         GoodsHorizontalAdapter goodsHorizontalAdapter = new GoodsHorizontalAdapter(context, shops.get(position).getGoodsList());
         holder.horizontalList.setHorizontalAdapter(goodsHorizontalAdapter);
 
-        QuickReplenishAdapter2 quickReplenishAdapter = new QuickReplenishAdapter2(context, shops.get(position).getGoodsList());
-        holder.verticalList.setAdapter(quickReplenishAdapter);
+        GoodsVerticalAdapter goodsVerticalAdapter = new GoodsVerticalAdapter(context, shops.get(position).getGoodsList());
+        holder.verticalList.setAdapter(goodsVerticalAdapter);
         holder.foldLayout.setOnClickListener(new FoldClickListener(this, holder, position));
         holder.messageLayout.setOnClickListener(new ShopIndexClickListener(this, position));
         return convertView;

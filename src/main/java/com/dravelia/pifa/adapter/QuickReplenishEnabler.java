@@ -5,10 +5,10 @@ package com.dravelia.pifa.adapter;
  */
 final class QuickReplenishEnabler implements Runnable {
 	
-	final QuickReplenishAdapter2 adapter;
-	final QuickReplenishAdapter2.QuickReplenishViewHolder holder;
+	final GoodsVerticalAdapter adapter;
+	final GoodsVerticalAdapter.QuickReplenishViewHolder holder;
 	
-	QuickReplenishEnabler(QuickReplenishAdapter2 adapter, QuickReplenishAdapter2.QuickReplenishViewHolder holder) {
+	QuickReplenishEnabler(GoodsVerticalAdapter adapter, GoodsVerticalAdapter.QuickReplenishViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

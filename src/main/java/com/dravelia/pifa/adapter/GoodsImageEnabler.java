@@ -3,12 +3,12 @@ package com.dravelia.pifa.adapter;
 /**
  * Posted with a delay to re-enable the holder's image after a click disabled it.
  */
-final class QuickReplenishButtonEnabler implements Runnable {
+final class GoodsImageEnabler implements Runnable {
 	
 	final GoodsHorizontalAdapter adapter;
 	final GoodsHorizontalAdapter.ViewHolder holder;
 
-	QuickReplenishButtonEnabler(GoodsHorizontalAdapter adapter,
+	GoodsImageEnabler(GoodsHorizontalAdapter adapter,
 			GoodsHorizontalAdapter.ViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;

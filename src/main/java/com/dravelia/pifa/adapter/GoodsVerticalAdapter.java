@@ -24,9 +24,9 @@ import java.util.HashMap;
  * List adapter for quick-replenish goods. Rows reuse their views through a
  * QuickReplenishViewHolder kept in the view tag.
  */
-public class QuickReplenishAdapter2 extends BaseAdapter {
+public class GoodsVerticalAdapter extends BaseAdapter {
 	
-	protected static final String TAG = QuickReplenishAdapter2.class.getSimpleName();
+	protected static final String TAG = GoodsVerticalAdapter.class.getSimpleName();
 
 	Context context;
 	ArrayList<DpQuickReplenishGoodsDetailModel> goodsList;
@@ -41,7 +41,7 @@ public class QuickReplenishAdapter2 extends BaseAdapter {
 	 */
 	Handler handler = new Handler();
 
-	public QuickReplenishAdapter2(Context context,
+	public GoodsVerticalAdapter(Context context,
 			ArrayList<DpQuickReplenishGoodsDetailModel> goodsList) {
 		this.context = context;
 		this.goodsList = goodsList;
@@ -129,7 +129,7 @@ public class QuickReplenishAdapter2 extends BaseAdapter {
 		Runnable enabler = new QuickReplenishEnabler(this, holder);
 		// A new enabler and listener are made on every bind, so the listener holds this row's
 		// position and not the one from the recycled view's earlier use.
-		holder.buyButton.setOnClickListener(new QuickReplenishRetryClickListener(this, holder, enabler, position));
+		holder.buyButton.setOnClickListener(new BuyButtonClickListener(this, holder, enabler, position));
 	
 		return convertView;
 	}

@@ -10,18 +10,18 @@ import com.dravelia.pifa.helper.PreferenceStore;
  * Click handler for one goods row. It disables the row's image for three seconds to damp repeated
  * taps.
  */
-final class QuickReplenishClickListener implements View.OnClickListener {
+final class GoodsImageClickListener implements View.OnClickListener {
 	final GoodsHorizontalAdapter adapter;
 	final GoodsHorizontalAdapter.ViewHolder holder;
 	final Runnable enabler;
 	final int position;
 
-	QuickReplenishClickListener(GoodsHorizontalAdapter adapter,
-			GoodsHorizontalAdapter.ViewHolder holder, Runnable enabler, int positon) {
+	GoodsImageClickListener(GoodsHorizontalAdapter adapter,
+			GoodsHorizontalAdapter.ViewHolder holder, Runnable enabler, int position) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.enabler = enabler;
-		this.position = positon;
+		this.position = position;
 	}
 
 	public final void onClick(View arg0) {

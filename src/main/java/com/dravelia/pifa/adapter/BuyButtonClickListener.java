@@ -7,23 +7,23 @@ import com.dravelia.pifa.helper.MessageUtils;
 import com.dravelia.pifa.helper.PreferenceStore;
 
 /**
- * Click handler for the buy button in QuickReplenishAdapter2. It has no quantity check, because
+ * Click handler for the buy button in GoodsVerticalAdapter. It has no quantity check, because
  * sold-out rows hide this button.
  */
-final class QuickReplenishRetryClickListener implements View.OnClickListener {
+final class BuyButtonClickListener implements View.OnClickListener {
 	
-	final QuickReplenishAdapter2 adapter;
-	final QuickReplenishAdapter2.QuickReplenishViewHolder holder;
+	final GoodsVerticalAdapter adapter;
+	final GoodsVerticalAdapter.QuickReplenishViewHolder holder;
 	final Runnable enabler;
 	final int position;
 
-	QuickReplenishRetryClickListener(QuickReplenishAdapter2 adapter,
-			QuickReplenishAdapter2.QuickReplenishViewHolder holder,
-			Runnable enabler, int positon) {
+	BuyButtonClickListener(GoodsVerticalAdapter adapter,
+			GoodsVerticalAdapter.QuickReplenishViewHolder holder,
+			Runnable enabler, int position) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.enabler = enabler;
-		this.position = positon;
+		this.position = position;
 	}
 
 	public final void onClick(View view) {
