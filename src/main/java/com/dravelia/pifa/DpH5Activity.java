@@ -170,7 +170,7 @@ public class DpH5Activity extends DpBaseActivity {
         // 拦截掉子类的js接口 其实js接口 都在这里
         webView.addJavascriptInterface(interceptor, "dpjs");
         webView.loadUrl(url);
-        webView.setWebViewClient(new WebViewHandler(this));
+        webView.setWebViewClient(new H5WebViewClient(this));
         webView.setWebChromeClient(new WebChromeClient());
 
     }

@@ -174,7 +174,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
     }
 
     //注销等待超时(5秒)后不再重试
-    final void refresh()
+    final void onLogoutTimeout()
     {
         loadTimeout = 0;
     }
@@ -354,7 +354,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
                  loadTimeout = 5 * 1000;
                 MessageUtils.getInstance().showProgressDialog(DpSetActivity.this,getString(R.string.dp_loading_tips));
                 //打开定时器执行操作
-                new Handler().postDelayed(new SetRefreshTask(this), loadTimeout);
+                new Handler().postDelayed(new LogoutTimeoutTask(this), loadTimeout);
                 waitAndLogout();
                 break;
             default:
@@ -431,7 +431,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
         webView.addJavascriptInterface(howToUseJavascript, "dpjs");
 
         webView.loadUrl(ApiUrls.loginDirectUrl);//静态URL
-        webView.setWebViewClient(new SetWebViewClient(this));
+        webView.setWebViewClient(new LogoutWebViewClient(this));
         webView.setWebChromeClient(new WebChromeClient());
     }
 

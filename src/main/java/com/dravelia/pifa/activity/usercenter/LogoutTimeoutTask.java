@@ -1,20 +1,20 @@
 package com.dravelia.pifa.activity.usercenter;
 
 /**
- * Only calls refresh on the activity, on whatever thread runs it.
+ * Only calls onLogoutTimeout on the activity, on whatever thread runs it.
  */
-final class SetRefreshTask
+final class LogoutTimeoutTask
   implements Runnable
 {
   final DpSetActivity activity;
 
-  SetRefreshTask(DpSetActivity paramDpSetActivity)
+  LogoutTimeoutTask(DpSetActivity paramDpSetActivity)
   {
     this.activity = paramDpSetActivity;
   }
 
   public final void run()
   {
-    this.activity.refresh();
+    this.activity.onLogoutTimeout();
   }
 }

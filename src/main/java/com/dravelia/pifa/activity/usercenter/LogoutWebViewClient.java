@@ -4,11 +4,11 @@ import com.dravelia.pifa.helper.CommonUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-final class SetWebViewClient extends WebViewClient
+final class LogoutWebViewClient extends WebViewClient
 {
   final DpSetActivity activity;
 
-  SetWebViewClient(DpSetActivity paramDpSetActivity)
+  LogoutWebViewClient(DpSetActivity paramDpSetActivity)
   {
     this.activity = paramDpSetActivity;
   }

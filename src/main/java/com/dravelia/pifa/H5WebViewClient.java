@@ -7,12 +7,12 @@ import com.dravelia.pifa.helper.CommonUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-final class WebViewHandler extends WebViewClient {
+final class H5WebViewClient extends WebViewClient {
 
     private final DpH5Activity activity;
 
-    WebViewHandler(DpH5Activity paramAppH5ActivityBumblebee) {
-        this.activity = paramAppH5ActivityBumblebee;
+    H5WebViewClient(DpH5Activity activity) {
+        this.activity = activity;
     }
 
     @Override
