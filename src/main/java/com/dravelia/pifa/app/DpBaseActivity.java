@@ -84,7 +84,7 @@ public class DpBaseActivity extends AppCompatActivity
   /**
    * Only cancels the dialog shown through MessageUtils.
    */
-  public static void clearLoginState()
+  public static void cancelDialog()
   {
     MessageUtils.getInstance();
     MessageUtils.cancelDialog();

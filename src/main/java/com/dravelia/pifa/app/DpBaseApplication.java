@@ -68,9 +68,8 @@ public class DpBaseApplication extends Application
   public void onCreate()
   {
     super.onCreate();
-    ImageSizeConfig localImageSizeConfig = new ImageSizeConfig(this);
-    // Progressive JPEGs are decoded by the rules in ImageSizeConfig.
-    Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setProgressiveJpegConfig(localImageSizeConfig).build());
+    // Progressive JPEGs are decoded by the rules in ProgressiveJpegScanConfig.
+    Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setProgressiveJpegConfig(new ProgressiveJpegScanConfig(this)).build());
     x.Ext.init(this);
     QbSdk.preInit(this);
     // Set after the libraries start, so getInstance is still null while they initialise.

@@ -77,7 +77,7 @@ public class DpCheckImgAndCartActivity extends DpBaseActivity implements View.On
     private String cartJson;                                                                 // 商品加入购物车
 
     Bitmap screenshot;  // 截取的图片
-    String imageName;        // 图片名称
+    String saveResultMessage;        // 保存结果提示
 
     private static final String albumDirectory = Environment.getExternalStorageDirectory() + "/批发圈相册/";
     /**

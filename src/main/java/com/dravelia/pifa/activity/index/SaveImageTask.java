@@ -15,9 +15,9 @@ final class SaveImageTask implements Runnable {
     public final void run() {
         if (this.activity.screenshot != null) {
             this.activity.saveBitmap(this.activity.screenshot, this.activity.fileName);
-            this.activity.imageName = "图片保存成功！";
+            this.activity.saveResultMessage = "图片保存成功！";
         } else {
-            this.activity.imageName = "图片保存失败！";
+            this.activity.saveResultMessage = "图片保存失败！";
         }
 
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage());

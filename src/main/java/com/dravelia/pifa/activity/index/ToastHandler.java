@@ -17,6 +17,6 @@ final class ToastHandler extends Handler {
     }
 
     public final void handleMessage(Message message) {
-        Toast.makeText(this.activity, this.activity.imageName,Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, this.activity.saveResultMessage,Toast.LENGTH_SHORT).show();
     }
 }

@@ -26,7 +26,7 @@ import org.xutils.view.annotation.ContentView;
 public class DpLaunchActivity extends DpBaseActivity {
     Intent launchIntent;
     WebView webView;
-    private int countdown = 5000;
+    private int launchDelayMs = 5000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,27 +52,27 @@ public class DpLaunchActivity extends DpBaseActivity {
             webView.loadUrl(ApiUrls.loginDirectUrl);
             webView.setWebViewClient(new LaunchWebViewClient(DpLaunchActivity.this));
             webView.setWebChromeClient(new WebChromeClient());
-            new Handler().postDelayed(new LaunchStartTask(DpLaunchActivity.this), countdown);
+            new Handler().postDelayed(new LaunchStartTask(DpLaunchActivity.this), launchDelayMs);
         } else {//没有
             if (!UserPrefs.getFirstInApp().isEmpty()) {//有
                 /* 有 启动主页面
 				 */
                 launchIntent = new Intent(DpLaunchActivity.this, DpMainActivity.class);
-                new Handler().postDelayed(new MainLaunchTask(DpLaunchActivity.this), countdown);
+                new Handler().postDelayed(new MainLaunchTask(DpLaunchActivity.this), launchDelayMs);
             } else {//没有
                 /*
                     没有 直接打开H5页面
                  */
                 launchIntent = new Intent(DpLaunchActivity.this, DpH5Activity.class);
                 launchIntent.putExtra("url", ApiUrls.goodsSortUrl);
-                new Handler().postDelayed(new H5LaunchTask(DpLaunchActivity.this), countdown);
+                new Handler().postDelayed(new H5LaunchTask(DpLaunchActivity.this), launchDelayMs);
             }
         }
 
     }
 
     public final void launchWhenReady() {
-        if (this.countdown == 0) {
+        if (this.launchDelayMs == 0) {
             this.startActivity(this.launchIntent);
             this.finish();
         } else if (!this.isFinishing()) {

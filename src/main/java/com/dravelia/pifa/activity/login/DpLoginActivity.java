@@ -99,7 +99,7 @@ public class DpLoginActivity extends DpBaseActivity implements
         identifyCodeButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
-        codeEdit.addTextChangedListener(new PasswordTextWatcher(this));
+        codeEdit.addTextChangedListener(new CodeTextWatcher(this));
         webView = (WebView) findViewById(R.id.webv_login);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -39,7 +39,7 @@ public class DpAddMobileContactActivity extends DpBaseActivity implements
 	DpXListView listView;
 	private MobileContactAdapter adapter;
 	@ViewInject(R.id.activity_message_add_mobile_contact_default_ll)
-	private LinearLayout emptyView2;
+	private LinearLayout emptyView;
 
 	@ViewInject(R.id.activity_recommend_customer_tv)
 	private TextView recommendView;
@@ -86,10 +86,10 @@ public class DpAddMobileContactActivity extends DpBaseActivity implements
 			this.page = _page;
 			total = _total;
 			listView.setVisibility(View.VISIBLE);
-			emptyView2.setVisibility(View.GONE);
+			emptyView.setVisibility(View.GONE);
 		} else {
 			listView.setVisibility(View.GONE);
-			emptyView2.setVisibility(View.VISIBLE);
+			emptyView.setVisibility(View.VISIBLE);
 		}
 		if (adapter == null) {
 			adapter = new MobileContactAdapter(this, contacts);

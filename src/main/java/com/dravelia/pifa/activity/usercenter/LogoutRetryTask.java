@@ -15,11 +15,11 @@ final class LogoutRetryTask
   public final void run()
   {
     // With loadTimeout at 0, the retry is not attempted; the failure toast shows and
-    // clearLoginState runs.
+    // cancelDialog runs.
     if (this.activity.loadTimeout == 0)
     {
       MessageUtils.showToast(this.activity, "退出登陆失败");
-      DpSetActivity.clearLoginState();
+      DpSetActivity.cancelDialog();
       return;
     }
     this.activity.waitAndLogout();

@@ -14,12 +14,12 @@ final class LogoutTask
 
   public final void run()
   {
-    // With loadTimeout at 0, logout is not attempted; the failure toast shows and clearLoginState
+    // With loadTimeout at 0, logout is not attempted; the failure toast shows and cancelDialog
     // runs.
     if (this.activity.loadTimeout == 0)
     {
       MessageUtils.showToast(this.activity, "退出登陆失败");
-      DpSetActivity.clearLoginState();
+      DpSetActivity.cancelDialog();
       return;
     }
     this.activity.performLogout();

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-final class PasswordTextWatcher implements TextWatcher {
+final class CodeTextWatcher implements TextWatcher {
 	final DpLoginActivity activity;
 
-	PasswordTextWatcher(DpLoginActivity activity) {
+	CodeTextWatcher(DpLoginActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,12 +8,12 @@ import com.facebook.imagepipeline.image.QualityInfo;
  * Progressive JPEG rules for Fresco. For example, after scan 3 the next one decoded is 5, the
  * first that counts as good enough.
  */
-final class ImageSizeConfig
+final class ProgressiveJpegScanConfig
   implements ProgressiveJpegConfig
 {
   final DpBaseApplication application;
 
-  ImageSizeConfig(DpBaseApplication paramDpBaseApplication)
+  ProgressiveJpegScanConfig(DpBaseApplication paramDpBaseApplication)
   {
     this.application = paramDpBaseApplication;
   }
