@@ -15,13 +15,13 @@ final class AddressAddClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        if (!DpAddressActivity.needRefresh) {
-            DpAddressActivity.needRefresh = true;
+        if (!DpAddressActivity.addPageOpen) {
+            DpAddressActivity.addPageOpen = true;
             Intent intent = new Intent(activity,DpAddressEditActivity.class);
             intent.putExtra("type", 1);
             activity.startActivityForResult(intent,1234);
         } else {
-            DpAddressActivity.needRefresh = false;
+            DpAddressActivity.addPageOpen = false;
         }
 
     }

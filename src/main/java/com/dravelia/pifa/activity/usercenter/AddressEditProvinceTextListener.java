@@ -14,13 +14,13 @@ AddressEditProvinceTextListener(DpAddressEditActivity activity)
 @Override
 public final void onClick(View v) {
 
-    if (!DpAddressEditActivity.isSubmitting) {
-    DpAddressEditActivity.isSubmitting = true;
+    if (!DpAddressEditActivity.regionListOpen) {
+    DpAddressEditActivity.regionListOpen = true;
 
     Intent intent = new Intent(activity, DpProvenceListActivity.class);
     activity.startActivityForResult(intent, 4370);
     } else {
-    DpAddressEditActivity.isSubmitting = false;
+    DpAddressEditActivity.regionListOpen = false;
     }
 
 }

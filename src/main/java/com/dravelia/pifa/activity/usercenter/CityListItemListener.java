@@ -16,15 +16,15 @@ final class CityListItemListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parentView, View rowView,
                                   int position, long id) {
 
-        if (!activity.needsReload) {
-            activity.needsReload = true;
+        if (!activity.itemPicked) {
+            activity.itemPicked = true;
             Intent intent1 = new Intent(activity, DpCountListActivity.class);
-            intent1.putExtra("address", activity.countyId + activity.cityName); // 传递市级ID和市级名字
+            intent1.putExtra("address", activity.provinceId + activity.provinceName); // 传递省级ID和省级名字
             intent1.putExtra("str_city_id", activity.cities.get(position).get("addressid").toString());
             intent1.putExtra("str_city_name", activity.provinceName + "-" + activity.cities.get(position).get("addressname").toString());
             activity.startActivityForResult(intent1, 1);
         } else {
-            activity.needsReload = false;
+            activity.itemPicked = false;
         }
     }
 }

@@ -15,15 +15,15 @@ final class CountListItemListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                   long arg3) {
-        if (!activity.needsReload) {
-            activity.needsReload = true;
+        if (!activity.itemPicked) {
+            activity.itemPicked = true;
             Intent intent = new Intent();
             intent.putExtra("address", activity.cityName + "-" + activity.counties.get(position).get("addressname").toString());
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
 
         } else {
-            activity.needsReload = false;
+            activity.itemPicked = false;
         }
     }
 }

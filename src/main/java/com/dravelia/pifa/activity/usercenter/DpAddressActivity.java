@@ -26,7 +26,7 @@ import java.util.HashMap;
 public class DpAddressActivity extends DpBaseActivity {
 
     // 新增页已打开，防止重复点击；新增页返回时清除
-    static boolean needRefresh = false;
+    static boolean addPageOpen = false;
     static DpAddressActivity currentActivity;
 
     MyCenterAddressAdapter addressAdapter;
@@ -62,7 +62,7 @@ public class DpAddressActivity extends DpBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1234) {
-            needRefresh = false;
+            addPageOpen = false;
         }
         if (requestCode == 12345 && finishOnResult) {
             setResult(resultCode, data);

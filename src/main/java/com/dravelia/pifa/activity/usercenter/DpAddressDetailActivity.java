@@ -35,13 +35,13 @@ public class DpAddressDetailActivity extends DpBaseActivity {
         ((TextView) findViewById(R.id.address_detail_detail)).setText(getIntent().getStringExtra("detail"));
         ((TextView) findViewById(R.id.address_detail_mailcode)).setText(getIntent().getStringExtra("mailcode"));
         findViewById(R.id.address_detail_close).setOnClickListener(new AddressDetailCloseListener(this));
-        findViewById(R.id.address_detail_save).setOnClickListener(new AddressDetailSaveListener(this));
+        findViewById(R.id.address_detail_save).setOnClickListener(new AddressSetDefaultListener(this));
     }
 
     /**
      * 把该地址设为默认地址
      */
-    static void saveAddress(DpAddressDetailActivity activity, String token, String time, String addressId) {
+    static void setDefaultAddress(DpAddressDetailActivity activity, String token, String time, String addressId) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("strServiceName", "APPAddressApiService");
         params.put("strTransName", "setDefaultAddress");

@@ -24,7 +24,7 @@ import java.util.HashMap;
 public class DpAddressEditActivity extends DpBaseActivity {
 
     // 地区列表已打开，防止重复点击；列表返回时清除
-    static boolean isSubmitting = false;
+    static boolean regionListOpen = false;
 
     private EditText nameEdit;
     private EditText telEdit;
@@ -53,7 +53,7 @@ public class DpAddressEditActivity extends DpBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4370) {
-            isSubmitting = false;
+            regionListOpen = false;
             if (resultCode == RESULT_OK && data != null) {
                 regionText.setText(data.getStringExtra("address"));
             }

@@ -20,9 +20,8 @@ import java.util.HashMap;
 @ContentView(R.layout.activity_dp_region_list)
 public class DpCityListActivity extends DpBaseActivity {
 
-    boolean needsReload = false;
-    String countyId = "";
-    String cityName = "";
+    boolean itemPicked = false;
+    String provinceId = "";
     String provinceName = "";
     ArrayList<HashMap<String, String>> cities = new ArrayList<HashMap<String, String>>();
 
@@ -32,10 +31,9 @@ public class DpCityListActivity extends DpBaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(R.string.address_city_title);
         }
-        countyId = getIntent().getStringExtra("str_city_id");
+        provinceId = getIntent().getStringExtra("str_city_id");
         provinceName = getIntent().getStringExtra("address_provence");
-        cityName = provinceName;
-        JSONObject province = DpProvenceListActivity.findById(DpProvenceListActivity.loadRegions(this), countyId);
+        JSONObject province = DpProvenceListActivity.findById(DpProvenceListActivity.loadRegions(this), provinceId);
         JSONArray array = province == null ? null : province.optJSONArray("cities");
         for (int i = 0; array != null && i < array.length(); i++) {
             cities.add(DpProvenceListActivity.toRow(array.optJSONObject(i)));
@@ -47,7 +45,7 @@ public class DpCityListActivity extends DpBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        needsReload = false;
+        itemPicked = false;
         // 区县选好后，"省-市-县"交回省份列表
         if (requestCode == 1 && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);

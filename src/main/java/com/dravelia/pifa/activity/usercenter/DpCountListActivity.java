@@ -19,7 +19,7 @@ import java.util.HashMap;
 @ContentView(R.layout.activity_dp_region_list)
 public class DpCountListActivity extends DpBaseActivity {
 
-    boolean needsReload = false;
+    boolean itemPicked = false;
     String cityName = "";
     ArrayList<HashMap<String, String>> counties = new ArrayList<HashMap<String, String>>();
 

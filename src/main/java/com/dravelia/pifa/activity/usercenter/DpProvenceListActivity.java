@@ -27,7 +27,7 @@ import java.util.HashMap;
 @ContentView(R.layout.activity_dp_region_list)
 public class DpProvenceListActivity extends DpBaseActivity {
 
-    boolean needsReload = false;
+    boolean itemPicked = false;
     ArrayList<HashMap<String, String>> provinces = new ArrayList<HashMap<String, String>>();
 
     @Override
@@ -47,7 +47,7 @@ public class DpProvenceListActivity extends DpBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        needsReload = false;
+        itemPicked = false;
         // 城市列表选好后，"省-市-县"交回编辑页
         if (requestCode == 0 && resultCode == RESULT_OK) {
             setResult(RESULT_OK, data);

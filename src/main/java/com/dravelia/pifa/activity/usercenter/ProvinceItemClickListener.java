@@ -22,11 +22,11 @@ final class ProvinceItemClickListener
 
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    // A tap acts only while needsReload is false and sets it. A tap while it is set does nothing
+    // A tap acts only while itemPicked is false and sets it. A tap while it is set does nothing
     // but clear it.
-    if (!this.activity.needsReload)
+    if (!this.activity.itemPicked)
     {
-      this.activity.needsReload = true;
+      this.activity.itemPicked = true;
       // "其他" is handed straight back to the caller; any province opens its city list
       if ("其他".equals(((String)((HashMap)this.activity.provinces.get(paramInt)).get("addressname")).toString()))
       {
@@ -43,6 +43,6 @@ final class ProvinceItemClickListener
       this.activity.startActivityForResult(localIntent, 0);
       return;
     }
-    this.activity.needsReload = false;
+    this.activity.itemPicked = false;
   }
 }

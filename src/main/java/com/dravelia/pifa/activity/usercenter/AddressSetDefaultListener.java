@@ -7,10 +7,10 @@ import com.dravelia.pifa.helper.PreferenceStore;
 
 import java.util.Date;
 
-final class AddressDetailSaveListener implements View.OnClickListener {
+final class AddressSetDefaultListener implements View.OnClickListener {
     final DpAddressDetailActivity activity;
 
-    AddressDetailSaveListener(DpAddressDetailActivity activity)
+    AddressSetDefaultListener(DpAddressDetailActivity activity)
     {
         this.activity = activity;
     }
@@ -18,7 +18,7 @@ final class AddressDetailSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
     if (DpAddressDetailActivity.requireLogin(activity, activity.token)) {
-    DpAddressDetailActivity.saveAddress(activity,PreferenceStore.getInstance().getString("token"),
+    DpAddressDetailActivity.setDefaultAddress(activity,PreferenceStore.getInstance().getString("token"),
     CommonUtils.formatDate(new Date()),activity.addressId);
 
     }
