@@ -36,7 +36,7 @@ final class ShopIntroClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(adapter.context, DpH5Activity.class);
-        intent.putExtra("url", ApiUrls.pifaBaseUrl + "/webpage/shop/shopintroduc.jsp" + "?" + "shopId=" + shop.getShopId());
+        intent.putExtra("url", ApiUrls.shopIntroUrl + "?shopId=" + shop.getShopId());
         ((DpAddMobileContactActivity) adapter.context).startActivity(intent);
     }
 }

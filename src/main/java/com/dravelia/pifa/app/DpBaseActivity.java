@@ -1,11 +1,14 @@
 package com.dravelia.pifa.app;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -169,13 +172,12 @@ public class DpBaseActivity extends AppCompatActivity
       this.centerTextView = ((TextView)this.actionBarView.findViewById(R.id.center_text));
       this.backForwardLayout = ((LinearLayout)this.actionBarView.findViewById(R.id.app_back_forward_ll));
       this.backForwardLayout.setOnClickListener(this);
-      // Unit 2 is COMPLEX_UNIT_SP, so this is 20sp.
-      this.centerTextView.setTextSize(2, 20.0F);
+      this.centerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
       this.centerTextView.setVisibility(View.VISIBLE);
       if (centerTextStr != null)
         this.centerTextView.setText(centerTextStr);
       this.rightTextView = ((TextView)this.actionBarView.findViewById(R.id.right_but_model));
-      this.rightTextView.setTextSize(2, 18.0F);
+      this.rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
       this.rightTextView.setOnClickListener(this);
       // The else pairs with the rightTextStrId test: id 0 makes the text INVISIBLE, which still
       // takes up its space.
@@ -188,8 +190,7 @@ public class DpBaseActivity extends AppCompatActivity
         }
       else
         this.rightTextView.setVisibility(View.INVISIBLE);
-      // Gravity 5 is Gravity.RIGHT.
-      ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams( ActionBar.LayoutParams.WRAP_CONTENT,  ActionBar.LayoutParams.WRAP_CONTENT,5);
+      ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams( ActionBar.LayoutParams.WRAP_CONTENT,  ActionBar.LayoutParams.WRAP_CONTENT, Gravity.RIGHT);
       localActionBar.setCustomView(this.actionBarView, layoutParams);
     }
   }
@@ -207,7 +208,7 @@ public class DpBaseActivity extends AppCompatActivity
   {
     super.onCreate(paramBundle);
     // Removes the action bar shadow, but only on API 21 and up.
-    if ((Build.VERSION.SDK_INT >= 21) && (getSupportActionBar() != null))
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && (getSupportActionBar() != null))
       getSupportActionBar().setElevation(0.0F);
     Logger.d("DpBaseActivity_onCreate", new Object[0]);
     // Binds the subclass's annotated views and events. Fields are usable only after this returns.
@@ -229,6 +230,6 @@ public class DpBaseActivity extends AppCompatActivity
 
   static
   {
-    PERMISSIONS = new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" };
+    PERMISSIONS = new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
   }
 }

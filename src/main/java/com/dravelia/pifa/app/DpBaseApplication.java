@@ -51,7 +51,7 @@ public class DpBaseApplication extends Application
     boolean bool = false;
     try
     {
-      ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+      ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
       if (localConnectivityManager != null)
       {
         NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();

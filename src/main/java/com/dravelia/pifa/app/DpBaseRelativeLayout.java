@@ -2,6 +2,7 @@ package com.dravelia.pifa.app;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -29,7 +30,7 @@ public class DpBaseRelativeLayout extends RelativeLayout
   /**
    * The four-argument super constructor exists only from API 21.
    */
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public DpBaseRelativeLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2)
   {
     super(paramContext, paramAttributeSet, paramInt1, paramInt2);

@@ -1,5 +1,6 @@
 package com.dravelia.pifa.h5interceptor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
@@ -59,7 +60,7 @@ public class DpH5InterceptorForBuyingActivity {
                     } else if ("cartAddSeccess".equals(jsonObject.getString("method"))) {
                         MessageUtils.getInstance().cancelDialog();
                         AppFlags.cartBadgeShown=true;
-                        ((DpH5BuyingActivity) context).setResult(-1);
+                        ((DpH5BuyingActivity) context).setResult(Activity.RESULT_OK);
                         ((DpH5BuyingActivity) context).finish();
                     } else if ("closeGoodsToCart".equals(jsonObject.getString("method"))) {
                         ((DpH5BuyingActivity) context).finish();

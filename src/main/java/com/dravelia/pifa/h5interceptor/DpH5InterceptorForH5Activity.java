@@ -1,5 +1,6 @@
 package com.dravelia.pifa.h5interceptor;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -242,7 +243,7 @@ public class DpH5InterceptorForH5Activity {
                             intent.putExtra("isRefresh", true);
 
                             if (context instanceof DpH5Activity) {
-                                ((DpH5Activity) context).setResult(-1, intent);
+                                ((DpH5Activity) context).setResult(Activity.RESULT_OK, intent);
                                 ((DpH5Activity) context).finish();
                                 // 去除activity退出动画
                                 ((DpH5Activity) context).overridePendingTransition(0, 0);

@@ -12,7 +12,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  */
 public final class WechatPay {
 
-    private static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
     public WechatPay(Context context, String body, String price, String orderNo) {
         IWXAPI wxApi = WXAPIFactory.createWXAPI(context, APP_ID);

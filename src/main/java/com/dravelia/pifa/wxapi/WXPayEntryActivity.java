@@ -19,6 +19,7 @@ import com.dravelia.pifa.config.UserPrefs;
 import com.dravelia.pifa.helper.CommonUtils;
 import com.dravelia.pifa.helper.MessageUtils;
 import com.dravelia.pifa.helper.PreferenceStore;
+import com.dravelia.pifa.pay.WechatPay;
 import com.dravelia.pifa.model.PaySuccessResultModel;
 import com.dravelia.pifa.request.WxPayResultRequest;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -72,7 +73,7 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 		
 		orderId = PreferenceStore.getInstance().getString("orderId");
 		Logger.d("wxpayenty-orderId" +orderId, new Object[0]);
-		wxApi = WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, WechatPay.APP_ID);
 		wxApi.handleIntent(getIntent(), this);
 		
 		successLayout = (LinearLayout)findViewById(R.id.pay_success_ll);
@@ -177,7 +178,7 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 	 * Key code 4 is KEYCODE_BACK. After returning home the event still goes to super.
 	 */
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (4 == paramInt){
+		if (KeyEvent.KEYCODE_BACK == paramInt){
 			returnToHome();
 		}
 		return super.onKeyDown(paramInt, paramKeyEvent);

@@ -16,6 +16,7 @@ import com.dravelia.pifa.config.ApiUrls;
 import com.dravelia.pifa.config.UserPrefs;
 import com.dravelia.pifa.helper.CommonUtils;
 import com.dravelia.pifa.helper.PreferenceStore;
+import com.dravelia.pifa.pay.WechatPay;
 import com.dravelia.pifa.request.WxPayResultRequest;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -58,7 +59,7 @@ public class WXPayEntryActivityDemo extends Activity implements IWXAPIEventHandl
 		setContentView(R.layout.activity_wxapi_pay_result_success);
 		// This runs before the orderId field is set at the end of onCreate, so onResp reads
 		// orderId from PreferenceStore itself.
-		wxApi = WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID");
+		wxApi = WXAPIFactory.createWXAPI(this, WechatPay.APP_ID);
 		wxApi.handleIntent(getIntent(), this);
 		
 		successLayout = (LinearLayout)findViewById(R.id.pay_success_ll);
@@ -125,7 +126,7 @@ public class WXPayEntryActivityDemo extends Activity implements IWXAPIEventHandl
 	 * backfrom=userCenter.
 	 */
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (4 == paramInt){
+		if (KeyEvent.KEYCODE_BACK == paramInt){
 			Intent intent = new Intent(this, DpMainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			intent.putExtra("backfrom", "userCenter");

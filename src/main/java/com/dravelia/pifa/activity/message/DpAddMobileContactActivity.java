@@ -137,7 +137,7 @@ public class DpAddMobileContactActivity extends DpBaseActivity implements
 			try {
 				cursor = getContentResolver()
 						.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-								new String[] { "data1" }, null, null, null);
+								new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER }, null, null, null);
 				// 开始移动Cursor的指针
 				cursor.moveToFirst();
 				// 游标移动到末尾时为true

@@ -32,7 +32,7 @@ final class HotlineCallListener
       if ("4000000001".trim().length() == 0)
         return;
       // ACTION_CALL dials without asking and needs the CALL_PHONE permission.
-      Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + "4000000001"));
+      Intent localIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4000000001"));
       this.activity.startActivity(localIntent);
     }
   }

@@ -1,5 +1,6 @@
 package com.dravelia.pifa.activity.usercenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -32,7 +33,7 @@ final class ProvinceItemClickListener
       {
         Intent localIntent = new Intent();
         localIntent.putExtra("address", "其他");
-        this.activity.setResult(-1, localIntent);
+        this.activity.setResult(Activity.RESULT_OK, localIntent);
         this.activity.finish();
         return;
       }

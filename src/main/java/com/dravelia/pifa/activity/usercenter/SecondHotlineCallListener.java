@@ -32,7 +32,7 @@ final class SecondHotlineCallListener
       if ("4000000002".trim().length() == 0)
         return;
       // ACTION_CALL dials without asking and needs the CALL_PHONE permission.
-      Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + "4000000002"));
+      Intent localIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "4000000002"));
       this.activity.startActivity(localIntent);
     }
   }
