@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dravelia.pifa.DpH5Activity;
-import com.dravelia.pifa.activity.message.DpAddMobileContactActivity;
 import com.dravelia.pifa.config.ApiUrls;
 import com.dravelia.pifa.model.ContactShopModel;
 
@@ -37,6 +36,6 @@ final class ShopIntroClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent intent = new Intent(adapter.context, DpH5Activity.class);
         intent.putExtra("url", ApiUrls.shopIntroUrl + "?shopId=" + shop.getShopId());
-        ((DpAddMobileContactActivity) adapter.context).startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }

@@ -189,7 +189,7 @@ public class DpH5InterceptorForH5Activity {
                                     Logger.d(e.toString() + "");
                                 }
                                 if (context instanceof DpH5Activity) {
-                                    ((DpH5Activity) context).startActivity(intent);
+                                    context.startActivity(intent);
                                 }
                             } else {
                                 JSONObject json2 = jsonObject.getJSONObject("params");
@@ -350,7 +350,7 @@ public class DpH5InterceptorForH5Activity {
                         Intent intent = new Intent(context, DpCheckImgAndCartActivity.class);
                         intent.putExtra("json2", json2.toString());
                         if (context instanceof DpH5Activity) {
-                            ((DpH5Activity) context).startActivity(intent);
+                            context.startActivity(intent);
                         }
                     } else if ("showSinglePic".equals(jsonObject.getString("method"))) {
 
@@ -360,7 +360,7 @@ public class DpH5InterceptorForH5Activity {
                         Intent intent = new Intent(context, DpCheckImgAndCartActivity.class);
                         intent.putExtra("imageUrl", json2.getString("imgUrl"));
                         if (context instanceof DpH5Activity) {
-                            ((DpH5Activity) context).startActivity(intent);
+                            context.startActivity(intent);
                         }
                     } else if ("listening".equals(jsonObject.getString("method"))) {
 

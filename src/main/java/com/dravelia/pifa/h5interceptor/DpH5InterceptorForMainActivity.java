@@ -153,12 +153,12 @@ public class DpH5InterceptorForMainActivity {
                     } else if ("quickReplenish".equals(jsonObject.getString("method"))) {
                         Intent intent = new Intent(context, DpQuickReplenishActivity.class);
                         if (context instanceof DpMainActivity) {
-                            ((DpMainActivity) context).startActivity(intent);
+                            context.startActivity(intent);
                         }
                     } else if ("getAddress".equals(jsonObject.getString("method"))) {
                         Intent intent = new Intent(context, DpAddressActivity.class);
                         if (context instanceof DpMainActivity) {
-                            ((DpMainActivity) context).startActivity(intent);
+                            context.startActivity(intent);
                         }
                     } else if ("showGoodsImg".equals(jsonObject.getString("method"))) {
                         JSONObject parmJsonObj = jsonObject.getJSONObject("params");

@@ -23,8 +23,7 @@ public final class AddressEditRequest extends DpBaseRequest {
     @Override
     protected final void onResponse(String result, Context context) {
         Logger.d(result);
-        DpParseResponseBase dpParseResponseBase = new DpParseResponseBase(result);
-        if (DpPreHandleResponse.handleResponse(dpParseResponseBase, context)) {
+        if (DpPreHandleResponse.handleResponse(new DpParseResponseBase(result), context)) {
             if (context instanceof DpAddressEditActivity) {
                 ((DpAddressEditActivity) context).returnResult();
             }

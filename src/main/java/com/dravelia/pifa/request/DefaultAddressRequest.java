@@ -24,11 +24,10 @@ public final class DefaultAddressRequest extends DpBaseRequest {
     @Override
     protected final void onResponse(String result, Context context) {
         Logger.d(result);
-        DpParseResponseBase dpResponse = new DpParseResponseBase(result);
-        if (DpPreHandleResponse.handleResponse(dpResponse, context)) {
+        if (DpPreHandleResponse.handleResponse(new DpParseResponseBase(result), context)) {
             if (context instanceof DpAddressDetailActivity) {
                 MessageUtils.getInstance();
-                MessageUtils.showToast((DpAddressDetailActivity) context, "默认地址设置成功");
+                MessageUtils.showToast(context, "默认地址设置成功");
             }
         }
 

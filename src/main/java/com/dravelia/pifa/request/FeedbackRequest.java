@@ -21,10 +21,8 @@ public final class FeedbackRequest extends DpBaseRequest {
 
     @Override
     protected final void onResponse(String result, Context context) {
-        DpParseResponseBase dpParseResponseBase = new DpParseResponseBase(result);
-        if (DpPreHandleResponse.handleResponse(dpParseResponseBase, context)) {
-            DpFeedbackActivity current = (DpFeedbackActivity) context;
-            current.onFeedbackSubmitted();
+        if (DpPreHandleResponse.handleResponse(new DpParseResponseBase(result), context)) {
+            ((DpFeedbackActivity) context).onFeedbackSubmitted();
         }
     }
 }

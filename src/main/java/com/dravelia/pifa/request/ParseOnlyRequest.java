@@ -20,7 +20,6 @@ public final class ParseOnlyRequest extends DpBaseRequest {
 
     @Override
     protected final void onResponse(String result, Context context) {
-        DpParseResponseBase responseBase = new DpParseResponseBase(result);
-        DpPreHandleResponse.handleResponse(responseBase, context);
+        DpPreHandleResponse.handleResponse(new DpParseResponseBase(result), context);
     }
 }

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -30,7 +29,10 @@ import com.dravelia.pifa.model.GoodsModel;
 import com.dravelia.pifa.model.GoodsSkuModel;
 import com.dravelia.pifa.view.checkpicture.DpCirclePageIndicatorForHackyViewPager;
 import com.dravelia.pifa.view.checkpicture.DpHackyViewPager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -302,20 +304,18 @@ public class DpCheckImgAndCartActivity extends DpBaseActivity implements View.On
 
             // 将View绘制为Bitmap
 
-            View gmView = picturePanel;
             // The panel must already be laid out, because createBitmap throws
             // IllegalArgumentException for a zero width or height.
-            Bitmap bitmap = Bitmap.createBitmap(gmView.getWidth(), gmView.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(picturePanel.getWidth(), picturePanel.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            gmView.draw(canvas);
+            picturePanel.draw(canvas);
             screenshot = bitmap;
 
             // 存储到SD卡里
             if (screenshot != null) {
                 // File writing runs on a new thread through saveRunnable, which gets the bitmap
                 // from the screenshot field.
-                Thread thread = new Thread(saveRunnable);
-                thread.start();
+                new Thread(saveRunnable).start();
             }
 
 
@@ -328,13 +328,11 @@ public class DpCheckImgAndCartActivity extends DpBaseActivity implements View.On
       case R.id.check_img_add_cart_ll:                // 加入购物车
           Intent h5Intent = new Intent(this, DpH5BuyingActivity.class);
           StringBuffer sb = new StringBuffer();
-          String method = "goodsToCart";
-          String goodsToCartJson = goodsJson;
           // Builds {"method":"goodsToCart","params":<goods json>} by splicing goodsJson in as it
           // is, so goodsJson must already be valid JSON. A null goodsJson is written as the
           // literal null.
-          sb.append("{").append("\"method\":").append("\"" + method + "\",")
-                  .append("\"params\":").append(goodsToCartJson).append("}");
+          sb.append("{").append("\"method\":").append("\"goodsToCart\",")
+                  .append("\"params\":").append(goodsJson).append("}");
           cartJson=sb.toString();
 
           h5Intent.putExtra("goodsJson", cartJson);
@@ -353,15 +351,15 @@ public class DpCheckImgAndCartActivity extends DpBaseActivity implements View.On
         private LayoutInflater inflater;
         final DpCheckImgAndCartActivity activity = DpCheckImgAndCartActivity.this;
 
-        ImagePagerAdapter(ArrayList<GoodsImageModel> paramArrayList) {
-            this.images = paramArrayList;
+        ImagePagerAdapter(ArrayList<GoodsImageModel> images) {
+            this.images = images;
             this.inflater = DpCheckImgAndCartActivity.this.getLayoutInflater();
         }
 
         @Override
         public final void destroyItem(ViewGroup container, int position, Object object)
         {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -371,25 +369,25 @@ public class DpCheckImgAndCartActivity extends DpBaseActivity implements View.On
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup view, int position)
+        public final Object instantiateItem(ViewGroup container, int position)
         {
-            View imageLayout = this.inflater.inflate(R.layout.item_viewpager_image, view, false);
+            View imageLayout = this.inflater.inflate(R.layout.item_viewpager_image, container, false);
             SimpleDraweeView imageView = (SimpleDraweeView)imageLayout.findViewById(R.id.check_big_img);
 
             imageView.setOnClickListener(new FinishClickListener(this));
-            com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(this.images.get(position).getImgUrl())).setProgressiveRenderingEnabled(true).build();
-            imageView.setController((com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                    .setImageRequest(request))
-                    .setOldController(imageView.getController())).build());
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(this.images.get(position).getImgUrl())).setProgressiveRenderingEnabled(true).build();
+            imageView.setController(Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
+                    .setOldController(imageView.getController()).build());
 
-            ((ViewPager)view).addView(imageLayout, 0);
+            container.addView(imageLayout, 0);
             return imageLayout;
         }
 
         @Override
-        public final boolean isViewFromObject(View paramView, Object paramObject)
+        public final boolean isViewFromObject(View view, Object object)
         {
-            return paramView.equals(paramObject);
+            return view.equals(object);
         }
     }
 

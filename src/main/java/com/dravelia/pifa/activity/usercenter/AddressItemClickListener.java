@@ -19,7 +19,7 @@ AddressItemClickListener(DpAddressActivity activity)
 
 @Override
 public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-        selectedAddress = (DpReceiveAddressModel) activity.addressAdapter.getAddresses().get(position);
+        selectedAddress = activity.addressAdapter.getAddresses().get(position);
 
         if (selectedAddress != null) {
         Intent intent = new Intent(activity, DpAddressDetailActivity.class);

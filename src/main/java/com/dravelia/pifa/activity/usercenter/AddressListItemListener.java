@@ -25,7 +25,7 @@ AddressListItemListener(DpAddressListActivity activity)
 @Override
 public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-    selectedAddress = (DpReceiveAddressModel) activity.addressAdapter.getAddresses().get(position);
+    selectedAddress = activity.addressAdapter.getAddresses().get(position);
 
         if (selectedAddress != null) {
     activity.addressParams = new HashMap<String, String>();

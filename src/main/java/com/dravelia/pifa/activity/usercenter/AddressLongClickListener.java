@@ -20,7 +20,7 @@ AddressLongClickListener(DpAddressActivity activity)
 @Override
 public final boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
 
-        selectedAddress = (DpReceiveAddressModel) activity.addressAdapter.getAddresses().get(arg2);
+        selectedAddress = activity.addressAdapter.getAddresses().get(arg2);
         MessageUtils.getInstance().showDialogWithButtons(activity, "确定要删除地址吗",new AddressDeleteConfirmListener(this),"取消", "确定");
         return true;
         }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.HashMap;
-
 /**
  * Province list tap handler: "其他" returns to the caller at once, and any other row opens
  * DpCityListActivity for that province.
@@ -21,7 +19,7 @@ final class ProvinceItemClickListener
     this.activity = paramDpProvenceListActivity;
   }
 
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong)
   {
     // A tap acts only while itemPicked is false and sets it. A tap while it is set does nothing
     // but clear it.
@@ -29,7 +27,7 @@ final class ProvinceItemClickListener
     {
       this.activity.itemPicked = true;
       // "其他" is handed straight back to the caller; any province opens its city list
-      if ("其他".equals(((String)((HashMap)this.activity.provinces.get(paramInt)).get("addressname")).toString()))
+      if ("其他".equals(this.activity.provinces.get(position).get("addressname")))
       {
         Intent localIntent = new Intent();
         localIntent.putExtra("address", "其他");
@@ -38,9 +36,9 @@ final class ProvinceItemClickListener
         return;
       }
       Intent localIntent = new Intent(this.activity, DpCityListActivity.class);
-      // Both extras read the same row, so paramInt must be a valid index into provinces.
-      localIntent.putExtra("str_city_id", ((String)((HashMap)this.activity.provinces.get(paramInt)).get("addressid")).toString());
-      localIntent.putExtra("address_provence", ((String)((HashMap)this.activity.provinces.get(paramInt)).get("addressname")).toString());
+      // Both extras read the same row, so position must be a valid index into provinces.
+      localIntent.putExtra("str_city_id", this.activity.provinces.get(position).get("addressid"));
+      localIntent.putExtra("address_provence", this.activity.provinces.get(position).get("addressname"));
       this.activity.startActivityForResult(localIntent, 0);
       return;
     }
