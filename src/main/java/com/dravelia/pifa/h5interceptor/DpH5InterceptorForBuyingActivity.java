@@ -49,8 +49,8 @@ public class DpH5InterceptorForBuyingActivity {
                 }
                 try {
                     if ("loading".equals(jsonObject.getString("method"))) {
-                        JSONObject json2 = jsonObject.getJSONObject("params");
-                        isShow = json2.getBoolean("isShow");
+                        JSONObject params = jsonObject.getJSONObject("params");
+                        isShow = params.getBoolean("isShow");
                         if (isShow) {
                             MessageUtils.getInstance().showProgressDialog(((DpH5BuyingActivity) context), "加载中…");
                         } else {
@@ -72,8 +72,8 @@ public class DpH5InterceptorForBuyingActivity {
 
 
                     }else if ("isShowRed".equals(jsonObject.getString("method"))) {
-                        JSONObject json2 = jsonObject.getJSONObject("params");
-                        String cartProductNumber=json2.getString("num");
+                        JSONObject params = jsonObject.getJSONObject("params");
+                        String cartProductNumber=params.getString("num");
                         if ("0".equals(cartProductNumber)||cartProductNumber==null||"0".equals(cartProductNumber.trim())) {
 
                           AppFlags.cartBadgeShown=false;

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class DpH5InterceptorForH5Activity {
 
-    private Handler mHandler;
+    private Handler payResultHandler;
     Context context;
     WebView webView;
     private Handler handler = new Handler();
@@ -60,7 +60,7 @@ public class DpH5InterceptorForH5Activity {
     public DpH5InterceptorForH5Activity(Context context, WebView webView) {
         this.context = context;
         this.webView = webView;
-        mHandler = new Handler() {
+        payResultHandler = new Handler() {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case SDK_PAY_FLAG: {
@@ -111,13 +111,13 @@ public class DpH5InterceptorForH5Activity {
 
     final void requestDataForOrderDetail(String orderId) {
         Logger.d("orderId=" + orderId);
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("strServiceName", "H5OrderApiService");
-        stringStringHashMap.put("strTransName", "buyerOrderDetail");
-        stringStringHashMap.put("orderId", orderId);
-        stringStringHashMap.put("timeStamp", CommonUtils.formatDate(new Date()));
-        stringStringHashMap.put("token", PreferenceStore.getInstance().getString("token"));
-        new OrderDetailRequest(stringStringHashMap, context);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("strServiceName", "H5OrderApiService");
+        params.put("strTransName", "buyerOrderDetail");
+        params.put("orderId", orderId);
+        params.put("timeStamp", CommonUtils.formatDate(new Date()));
+        params.put("token", PreferenceStore.getInstance().getString("token"));
+        new OrderDetailRequest(params, context);
 
 
     }
@@ -138,7 +138,7 @@ public class DpH5InterceptorForH5Activity {
 
                 if (TextUtils.equals("getAliPay", currentPayType)) {
                     new f("批发圈商品", "批发圈订单", needPayPrice,
-                            orderResponse.getOrderNo(),context,mHandler);
+                            orderResponse.getOrderNo(),context,payResultHandler);
 
                 } else if (TextUtils.equals("getWXPay", currentPayType)) {
                     PreferenceStore.getInstance().putString("orderId", orderId);
@@ -178,12 +178,12 @@ public class DpH5InterceptorForH5Activity {
                     if ("link".equals(jsonObject.getString("method"))) {
                         if (!json.contains("returnMessg") && !json.contains("isBackRefresh")) {
                             if (json.contains("linkMethod")) {
-                                JSONObject json2 = jsonObject.getJSONObject("params");
+                                JSONObject params = jsonObject.getJSONObject("params");
                                 Intent intent = new Intent(context, DpH5Activity.class);
-                                intent.putExtra("linkMethod", json2.getString("linkMethod") + "");
+                                intent.putExtra("linkMethod", params.getString("linkMethod") + "");
                                 try {
-                                    if (json2.getBoolean("isShowCart")) {
-                                        intent.putExtra("isShowCart", json2.getBoolean("isShowCart"));
+                                    if (params.getBoolean("isShowCart")) {
+                                        intent.putExtra("isShowCart", params.getBoolean("isShowCart"));
                                     }
                                 } catch (JSONException e) {
                                     Logger.d(e.toString() + "");
@@ -192,28 +192,28 @@ public class DpH5InterceptorForH5Activity {
                                     context.startActivity(intent);
                                 }
                             } else {
-                                JSONObject json2 = jsonObject.getJSONObject("params");
+                                JSONObject params = jsonObject.getJSONObject("params");
                                 Intent intent = new Intent(context, DpH5Activity.class);
                                 try {
-                                    if (json2.getBoolean("isShowCart")) {
-                                        intent.putExtra("isShowCart", json2.getBoolean("isShowCart"));
+                                    if (params.getBoolean("isShowCart")) {
+                                        intent.putExtra("isShowCart", params.getBoolean("isShowCart"));
                                     }
                                 } catch (JSONException e) {
                                     Logger.d(e.toString() + "");
                                 }
-                                intent.putExtra("url", ApiUrls.pifaBaseUrl + json2.getString("url"));
+                                intent.putExtra("url", ApiUrls.pifaBaseUrl + params.getString("url"));
                                 if (context instanceof DpH5Activity) {
                                     ((DpH5Activity) context).startActivityForResult(intent, 275);
                                 }
                             }
 
                         } else {//返回后要刷新
-                            JSONObject json2 = jsonObject.getJSONObject("params");
+                            JSONObject params = jsonObject.getJSONObject("params");
                             Intent intent = new Intent(context, DpH5Activity.class);
-                            intent.putExtra("url", ApiUrls.pifaBaseUrl + json2.getString("url"));
+                            intent.putExtra("url", ApiUrls.pifaBaseUrl + params.getString("url"));
                             try {
-                                if (json2.getBoolean("isShowCart")) {
-                                    intent.putExtra("isShowCart", json2.getBoolean("isShowCart"));
+                                if (params.getBoolean("isShowCart")) {
+                                    intent.putExtra("isShowCart", params.getBoolean("isShowCart"));
                                 }
                             } catch (JSONException e) {
                                 Logger.d(e.toString() + "");
@@ -225,20 +225,20 @@ public class DpH5InterceptorForH5Activity {
 
 
                     } else if ("getAddress".equals(jsonObject.getString("method"))) {
-                        JSONObject json2 = jsonObject.getJSONObject("params");
+                        JSONObject params = jsonObject.getJSONObject("params");
                         Intent intent = new Intent(context, DpAddressListActivity.class);
 
                         intent.putExtra("url", webView.getUrl());
-                        if (json2.getString("addressId") != null && !json2.getString("addressId").equals("")) {
-                            intent.putExtra("addressid", json2.getString("addressId"));
+                        if (params.getString("addressId") != null && !params.getString("addressId").equals("")) {
+                            intent.putExtra("addressid", params.getString("addressId"));
                         }
                         if (context instanceof DpH5Activity) {
                             ((DpH5Activity) context).startActivityForResult(intent, 273);
                         }
                     } else if ("historyBack".equals(jsonObject.getString("method"))) {
-                        JSONObject json2 = jsonObject.getJSONObject("params");
+                        JSONObject params = jsonObject.getJSONObject("params");
                         Intent intent = new Intent();
-                        intent.putExtra("isRefresh", json2.getBoolean("isRefresh"));
+                        intent.putExtra("isRefresh", params.getBoolean("isRefresh"));
                         if (context instanceof DpH5Activity) {
                             intent.putExtra("isRefresh", true);
 
@@ -259,9 +259,9 @@ public class DpH5InterceptorForH5Activity {
                         webView.reload();
                     }else if ("getWXPayInfo".equals(jsonObject.getString("method"))){
                     } else if ("dialTel".equals(jsonObject.getString("method"))) {
-                        JSONObject json2 = jsonObject.getJSONObject("params");
+                        JSONObject params = jsonObject.getJSONObject("params");
 
-                        final String telNum = json2.getString("sellerTel");
+                        final String telNum = params.getString("sellerTel");
                         MessageUtils.getInstance().showDialogWithButtons(context,
                                 MessageUtils.getStringRes(context, R.string.mycenter_call_for_telnum_service),
                                 new MaterialDialog.SingleButtonCallback() {
@@ -306,25 +306,25 @@ public class DpH5InterceptorForH5Activity {
 
                     } else if ("setStorageItem".equals(jsonObject.getString("method"))) {
 
-                        JSONObject json2 = jsonObject.getJSONObject("params");
-                        PreferenceStore.getInstance().putString(json2.getString("key"), json2.getString("value"));
+                        JSONObject params = jsonObject.getJSONObject("params");
+                        PreferenceStore.getInstance().putString(params.getString("key"), params.getString("value"));
 
                     } else if ("getStorageItem".equals(jsonObject.getString("method"))) {
-                        JSONObject json2 = jsonObject.getJSONObject("params");
+                        JSONObject params = jsonObject.getJSONObject("params");
                         HashMap<String, String> hashMap = new HashMap<>();
-                        String key = json2.getString("key");
+                        String key = params.getString("key");
                         // 登录 token 不交给页面
                         hashMap.put("value", "token".equals(key) ? "" : PreferenceStore.getInstance().getString(key).replace("\"", "\\\""));
                         LoginBridge.invokeCallback(webView, CommonUtils.buildDataJson(jsonObject.getString("successfun"), hashMap));
                     } else if ("needLink".equals(jsonObject.getString("method"))) {
-                        JSONObject json2 = jsonObject.getJSONObject("params");
+                        JSONObject params = jsonObject.getJSONObject("params");
                         if (!UserPrefs.getToken().isEmpty()) {
                             if (context instanceof DpH5Activity) {
                                 ((DpH5Activity) context).finish();
                             }
                         } else {
                             Intent intent = new Intent(context, DpMainActivity.class);
-                            intent.putExtra("linkDesc", json2.getString("desc"));
+                            intent.putExtra("linkDesc", params.getString("desc"));
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -332,54 +332,54 @@ public class DpH5InterceptorForH5Activity {
                             ((DpH5Activity) context).startActivity(intent);
                         }
                     } else if ("getAliPay".equals(jsonObject.getString("method"))) {
-                        JSONObject json2 = jsonObject.getJSONObject("params");
-                        orderId = json2.getString("orderId");
+                        JSONObject params = jsonObject.getJSONObject("params");
+                        orderId = params.getString("orderId");
                         currentPayType = "getAliPay";
                         requestDataForOrderDetail(orderId);
 
                     } else if ("getWXPay".equals(jsonObject.getString("method"))) {
-                        JSONObject json2 = jsonObject.getJSONObject("params");
-                        orderId = json2.getString("orderId");
+                        JSONObject params = jsonObject.getJSONObject("params");
+                        orderId = params.getString("orderId");
                         currentPayType = "getWXPay";
                         requestDataForOrderDetail(orderId);
                     } else if ("showGoodsImg".equals(jsonObject.getString("method"))) {
 
 
-                        JSONObject json2 = jsonObject.getJSONObject("params");
+                        JSONObject params = jsonObject.getJSONObject("params");
 
                         Intent intent = new Intent(context, DpCheckImgAndCartActivity.class);
-                        intent.putExtra("json2", json2.toString());
+                        intent.putExtra("json2", params.toString());
                         if (context instanceof DpH5Activity) {
                             context.startActivity(intent);
                         }
                     } else if ("showSinglePic".equals(jsonObject.getString("method"))) {
 
 
-                        JSONObject json2 = jsonObject.getJSONObject("params");
+                        JSONObject params = jsonObject.getJSONObject("params");
 
                         Intent intent = new Intent(context, DpCheckImgAndCartActivity.class);
-                        intent.putExtra("imageUrl", json2.getString("imgUrl"));
+                        intent.putExtra("imageUrl", params.getString("imgUrl"));
                         if (context instanceof DpH5Activity) {
                             context.startActivity(intent);
                         }
                     } else if ("listening".equals(jsonObject.getString("method"))) {
 
-                        JSONObject json2 = jsonObject.getJSONObject("params");
-                        if ("onBackPressed".equals(json2.getString("fun"))) {
+                        JSONObject params = jsonObject.getJSONObject("params");
+                        if ("onBackPressed".equals(params.getString("fun"))) {
                             ((DpH5Activity) context).hasBackCallback = true;
                             if (jsonObject.has("successfun")) {
                                 ((DpH5Activity) context).backCallback = jsonObject.getString("successfun");
                             } else if (jsonObject.has("errorfun")) {
                                 ((DpH5Activity) context).backCallback = jsonObject.getString("errorfun");
                             }
-                        } else if ("onResume".equals(json2.getString("fun"))) {
+                        } else if ("onResume".equals(params.getString("fun"))) {
                             ((DpH5Activity) context).hasResumeCallback = true;
                             if (jsonObject.has("successfun")) {
                                 ((DpH5Activity) context).resumeCallback = jsonObject.getString("successfun");
                             } else if (jsonObject.has("errorfun")) {
                                 ((DpH5Activity) context).resumeCallback = jsonObject.getString("errorfun");
                             }
-                        } else if ("onPause".equals(json2.getString("fun"))) {
+                        } else if ("onPause".equals(params.getString("fun"))) {
                             ((DpH5Activity) context).hasPauseCallback = true;
                             if (jsonObject.has("successfun")) {
                                 ((DpH5Activity) context).pauseCallback = jsonObject.getString("successfun");
@@ -389,12 +389,12 @@ public class DpH5InterceptorForH5Activity {
                         }
 
                     } else if ("showOptionMenu".equals(jsonObject.getString("method"))) {
-                        JSONObject json2 = jsonObject.getJSONObject("params");
-                        ((DpH5Activity) context).showCart = json2.getBoolean("isShowCart");
+                        JSONObject params = jsonObject.getJSONObject("params");
+                        ((DpH5Activity) context).showCart = params.getBoolean("isShowCart");
 
                     } else if ("loading".equals(jsonObject.getString("method"))) {
-                        JSONObject json2 = jsonObject.getJSONObject("params");
-                        boolean isShow = json2.getBoolean("isShow");
+                        JSONObject params = jsonObject.getJSONObject("params");
+                        boolean isShow = params.getBoolean("isShow");
                         if (isShow) {
                             MessageUtils.getInstance().showProgressDialog(((DpH5Activity) context), "加载中…");
                         } else {
@@ -407,8 +407,8 @@ public class DpH5InterceptorForH5Activity {
 
 
                     } else if ("isShowRed".equals(jsonObject.getString("method"))) {
-                        JSONObject json2 = jsonObject.getJSONObject("params");
-                        String cartProductNumber = json2.getString("num");
+                        JSONObject params = jsonObject.getJSONObject("params");
+                        String cartProductNumber = params.getString("num");
                         if ("0".equals(cartProductNumber) || cartProductNumber == null || "0".equals(cartProductNumber.trim())) {
 
                             AppFlags.cartBadgeShown = false;
@@ -421,8 +421,8 @@ public class DpH5InterceptorForH5Activity {
 
                     } else if ("topTitle".equals(jsonObject.getString("method"))) {
 
-                        JSONObject json2 = jsonObject.getJSONObject("params");
-                        String shopName = json2.getString("shopName");
+                        JSONObject params = jsonObject.getJSONObject("params");
+                        String shopName = params.getString("shopName");
 
                         if (context instanceof DpH5Activity) {
 
@@ -449,8 +449,8 @@ public class DpH5InterceptorForH5Activity {
                     }
                     else if ("isLoadSuccess".equals(jsonObject.getString("method"))) {
 
-                        JSONObject json2 = jsonObject.getJSONObject("params");
-                        if(!json2.getBoolean("isLoadSuccess")){
+                        JSONObject params = jsonObject.getJSONObject("params");
+                        if(!params.getBoolean("isLoadSuccess")){
 
                         }
 

@@ -74,17 +74,17 @@ public class DpH5InterceptorForMainActivity {
 
 
                         if (json.contains("returnMessg")) {
-                            JSONObject parmJsonObj = jsonObject.getJSONObject("params");
+                            JSONObject params = jsonObject.getJSONObject("params");
                             Intent intent = new Intent(context, DpH5Activity.class);
                             try {
-                                if (parmJsonObj.getBoolean("isShowCart")) {
-                                    intent.putExtra("isShowCart", parmJsonObj.getBoolean("isShowCart"));
+                                if (params.getBoolean("isShowCart")) {
+                                    intent.putExtra("isShowCart", params.getBoolean("isShowCart"));
                                 }
                             } catch (JSONException e) {
                                 Logger.d("" + e.toString());
                             }
 
-                            intent.putExtra("url", ApiUrls.pifaBaseUrl + parmJsonObj.getString("url"));
+                            intent.putExtra("url", ApiUrls.pifaBaseUrl + params.getString("url"));
                             if (context instanceof DpMainActivity) {
                                 if (json.contains("/webpage/membercenter/order/orderlist.jsp") || json.contains("/webpage/login/login.jsp")) {
                                     fragment.openPage(intent);
@@ -97,18 +97,18 @@ public class DpH5InterceptorForMainActivity {
 
 
                         } else {
-                            JSONObject parmJsonObj = jsonObject.getJSONObject("params");
+                            JSONObject params = jsonObject.getJSONObject("params");
                             Intent intent = new Intent(context, DpH5Activity.class);
                             try {
-                                if (parmJsonObj.getBoolean("isShowCart")) {
-                                    intent.putExtra("isShowCart", parmJsonObj.getBoolean("isShowCart"));
+                                if (params.getBoolean("isShowCart")) {
+                                    intent.putExtra("isShowCart", params.getBoolean("isShowCart"));
                                 }
                             } catch (JSONException e) {
                                 Logger.d("" + e.toString());
                             }
 
-                            intent.putExtra("url", ApiUrls.pifaBaseUrl + parmJsonObj.getString("url"));
-                            Logger.d(ApiUrls.pifaBaseUrl + parmJsonObj.getString("url"));
+                            intent.putExtra("url", ApiUrls.pifaBaseUrl + params.getString("url"));
+                            Logger.d(ApiUrls.pifaBaseUrl + params.getString("url"));
 
                             if (json.contains("/webpage/membercenter/order/orderlist.jsp") || json.contains("/webpage/login/login.jsp")) {
                                 fragment.openPage(intent);
@@ -140,11 +140,11 @@ public class DpH5InterceptorForMainActivity {
                     } else if ("clearLoginInfo".equals(jsonObject.getString("method"))) {
                         LoginBridge.pushClearLogin(webView);
                     } else if ("needLink".equals(jsonObject.getString("method"))) {
-                        JSONObject parmJsonObj = jsonObject.getJSONObject("params");
+                        JSONObject params = jsonObject.getJSONObject("params");
                         Intent intent = new Intent(context, DpH5Activity.class);
-                        intent.putExtra("url", ApiUrls.pifaBaseUrl + parmJsonObj.getString("url"));
-                        intent.putExtra("linkDesc", parmJsonObj.getString("desc"));
-                        Logger.d(ApiUrls.pifaBaseUrl + parmJsonObj.getString("url"));
+                        intent.putExtra("url", ApiUrls.pifaBaseUrl + params.getString("url"));
+                        intent.putExtra("linkDesc", params.getString("desc"));
+                        Logger.d(ApiUrls.pifaBaseUrl + params.getString("url"));
 
                         if (context instanceof DpMainActivity) {
                             ((DpMainActivity) context).startActivity(intent);
@@ -161,26 +161,26 @@ public class DpH5InterceptorForMainActivity {
                             context.startActivity(intent);
                         }
                     } else if ("showGoodsImg".equals(jsonObject.getString("method"))) {
-                        JSONObject parmJsonObj = jsonObject.getJSONObject("params");
+                        JSONObject params = jsonObject.getJSONObject("params");
                         Intent intent = new Intent(context, DpCheckImgAndCartActivity.class);
-                        intent.putExtra("json2", parmJsonObj.toString());
+                        intent.putExtra("json2", params.toString());
                         if (context instanceof DpMainActivity) {
                             ((DpMainActivity) context).startActivity(intent);
                             ((DpMainActivity) context).overridePendingTransition(0, 0);
                         }
                     } else if ("setStorageItem".equals(jsonObject.getString("method"))) {
-                        JSONObject parmJsonObj = jsonObject.getJSONObject("params");
-                        PreferenceStore.getInstance().putString(parmJsonObj.getString("key"), parmJsonObj.getString("value"));
+                        JSONObject params = jsonObject.getJSONObject("params");
+                        PreferenceStore.getInstance().putString(params.getString("key"), params.getString("value"));
                     } else if ("getStorageItem".equals(jsonObject.getString("method"))) {
-                        JSONObject parmJsonObj = jsonObject.getJSONObject("params");
+                        JSONObject params = jsonObject.getJSONObject("params");
                         HashMap<String, String> dataMap = new HashMap<>();
-                        String key = parmJsonObj.getString("key");
+                        String key = params.getString("key");
                         // 登录 token 不交给页面
                         dataMap.put(key, "token".equals(key) ? "" : PreferenceStore.getInstance().getString(key));
                         LoginBridge.invokeCallback(webView, CommonUtils.buildDataJson(jsonObject.getString("successfun"), dataMap));
                     } else if ("msgCount".equals(jsonObject.getString("method"))) {
-                        JSONObject parmJsonObj = jsonObject.getJSONObject("params");
-                        String messageCount = parmJsonObj.getString("num");
+                        JSONObject params = jsonObject.getJSONObject("params");
+                        String messageCount = params.getString("num");
                         if ("0".equals(messageCount) || messageCount == null || "0".equals(messageCount.trim())) {
                             //隐藏
                             if (context instanceof DpMainActivity) {
@@ -193,9 +193,9 @@ public class DpH5InterceptorForMainActivity {
                             }
                         }
                     } else if ("isShowRed".equals(jsonObject.getString("method"))) {
-                        JSONObject parmJsonObj = jsonObject.getJSONObject("params");
-                        String postNum = parmJsonObj.getString("num");
-                        if ("0".equals(postNum) || postNum == null || "0".equals(postNum.trim())) {
+                        JSONObject params = jsonObject.getJSONObject("params");
+                        String cartCount = params.getString("num");
+                        if ("0".equals(cartCount) || cartCount == null || "0".equals(cartCount.trim())) {
                             //隐藏
                             if (context instanceof DpMainActivity) {
                                 if (((DpMainActivity) context).currentTab == 0) {
@@ -213,8 +213,8 @@ public class DpH5InterceptorForMainActivity {
                             }
                         }
                     } else if ("listening".equals(jsonObject.getString("method"))) {
-                        JSONObject parmJsonObj = jsonObject.getJSONObject("params");
-                        if ("onResume".equals(parmJsonObj.getString("fun"))) {
+                        JSONObject params = jsonObject.getJSONObject("params");
+                        if ("onResume".equals(params.getString("fun"))) {
                             if (fragment instanceof IndexFragment) {
 
                                 ((IndexFragment) fragment).hasShowContent = true;
@@ -252,7 +252,7 @@ public class DpH5InterceptorForMainActivity {
 
                             }
 
-                        } else if ("onPause".equals(parmJsonObj.getString("fun"))) {
+                        } else if ("onPause".equals(params.getString("fun"))) {
                             if (fragment instanceof IndexFragment) {
                                 ((IndexFragment) fragment).hasHideContent = true;
                                 if (jsonObject.has("successfun")) {
