@@ -128,7 +128,6 @@ public class DpH5Activity extends DpBaseActivity {
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar();
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().show();
             getSupportActionBar().setDisplayShowTitleEnabled(true);

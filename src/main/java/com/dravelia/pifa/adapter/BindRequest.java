@@ -34,7 +34,7 @@ final class BindRequest extends DpBaseRequest {
 
     @Override
     protected final void onResponse(String string, Context context) {
-        Logger.d("" + string, new Object[0]);
+        Logger.d("" + string);
         // 关注失败，或此行已被重用为别的商铺时不改
         if (!DpPreHandleResponse.handleResponse(new DpParseResponseBase(string), context)
                 || listener.holder.shop != listener.shop) return;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.dravelia.pifa.app.DpBaseApplication;
 import com.dravelia.pifa.helper.MessageUtils;
-import com.dravelia.pifa.helper.PreferenceStore;
 
 /**
  * Click handler for the buy button in GoodsVerticalAdapter. It has no quantity check, because
@@ -35,10 +34,8 @@ final class BuyButtonClickListener implements View.OnClickListener {
 		// 网络是否连接
 		
 			if (DpBaseApplication.isNetworkConnected(this.adapter.context)) {
-				MessageUtils.getInstance();
 				MessageUtils.showProgressDialog(this.adapter.context, "加载中…");
 				com.orhanobut.logger.Logger.d(this.adapter.goodsList.get(position).getGoodsName(), new Object[0]);
-				PreferenceStore.getInstance().getString("token");
 				adapter.loadGoodsDetail(this.adapter.goodsList.get(position).getGoodsId());
 			} else {
 				MessageUtils.showToast(this.adapter.context, "网络连接错误,请重试");

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.dravelia.pifa.app.DpBaseApplication;
 import com.dravelia.pifa.helper.MessageUtils;
-import com.dravelia.pifa.helper.PreferenceStore;
 
 /**
  * Click handler for one goods row. It disables the row's image for three seconds to damp repeated
@@ -34,9 +33,7 @@ final class GoodsImageClickListener implements View.OnClickListener {
 			holder.image.setClickable(true);
 			holder.image.setFocusable(true);
 			if (DpBaseApplication.isNetworkConnected(adapter.context)) {
-				MessageUtils.getInstance();
 				MessageUtils.showProgressDialog(adapter.context, "加载中…");
-				PreferenceStore.getInstance().getString("token");
 				adapter.loadGoodsDetail(adapter.goods.get(position)
 						.getGoodsId());
 			} else {
@@ -44,7 +41,6 @@ final class GoodsImageClickListener implements View.OnClickListener {
 			}
 
 		} else {
-			MessageUtils.getInstance();
 			MessageUtils.showToast(adapter.context, "该商品已售罄");
 		}
 	}

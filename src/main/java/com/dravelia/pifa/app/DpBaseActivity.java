@@ -89,7 +89,6 @@ public class DpBaseActivity extends AppCompatActivity
    */
   public static void cancelDialog()
   {
-    MessageUtils.getInstance();
     MessageUtils.cancelDialog();
   }
 
@@ -210,14 +209,14 @@ public class DpBaseActivity extends AppCompatActivity
     // Removes the action bar shadow, but only on API 21 and up.
     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && (getSupportActionBar() != null))
       getSupportActionBar().setElevation(0.0F);
-    Logger.d("DpBaseActivity_onCreate", new Object[0]);
+    Logger.d("DpBaseActivity_onCreate");
     // Binds the subclass's annotated views and events. Fields are usable only after this returns.
     org.xutils.x.view().inject(this);
   }
 
   protected void onResume()
   {
-    Logger.d("DpBaseActivity_onResume", new Object[0]);
+    Logger.d("DpBaseActivity_onResume");
     super.onResume();
   }
 

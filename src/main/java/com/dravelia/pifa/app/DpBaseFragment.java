@@ -43,7 +43,7 @@ public class DpBaseFragment extends Fragment
 
   public View onCreateContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
   {
-    Logger.d("DpBaseFragment_onCreateView", new Object[0]);
+    Logger.d("DpBaseFragment_onCreateView");
     // Set before returning, so onViewCreated does not inject a second time.
     this.viewCreated = true;
     return org.xutils.x.view().inject(this, paramLayoutInflater, paramViewGroup);
@@ -59,7 +59,7 @@ public class DpBaseFragment extends Fragment
 
   public void onActivityCreated(Bundle paramBundle)
   {
-    Logger.d("DpBaseFragment_onActivityCreated", new Object[0]);
+    Logger.d("DpBaseFragment_onActivityCreated");
     super.onActivityCreated(paramBundle);
     // activity stays null until onActivityCreated runs.
     this.activity = getActivity();
@@ -67,7 +67,7 @@ public class DpBaseFragment extends Fragment
 
   public void onResume()
   {
-    Logger.d("DpBaseFragment_onResume", new Object[0]);
+    Logger.d("DpBaseFragment_onResume");
     super.onResume();
   }
 }

@@ -429,7 +429,6 @@ public class DpH5InterceptorForH5Activity {
                             DpH5Activity tempContext = (DpH5Activity) context;
                             if (tempContext.getSupportActionBar() != null) {
                                 tempContext.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                                tempContext.getSupportActionBar();
                                 tempContext.getSupportActionBar().setHomeButtonEnabled(true);
                                 tempContext.getSupportActionBar().show();
                                 tempContext.getSupportActionBar().setDisplayShowTitleEnabled(true);

@@ -26,7 +26,6 @@ public final class DefaultAddressRequest extends DpBaseRequest {
         Logger.d(result);
         if (DpPreHandleResponse.handleResponse(new DpParseResponseBase(result), context)) {
             if (context instanceof DpAddressDetailActivity) {
-                MessageUtils.getInstance();
                 MessageUtils.showToast(context, "默认地址设置成功");
             }
         }

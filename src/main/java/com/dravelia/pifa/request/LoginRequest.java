@@ -38,7 +38,6 @@ public final class LoginRequest extends DpBaseRequest {
                 ((DpLoginActivity) context).refreshWebView();
             }
         } else {
-            MessageUtils.getInstance();
             MessageUtils.dismissDialog();
             MessageUtils.showToast(context, "用户名或验证码错误");
         }

@@ -46,7 +46,7 @@ public final class OrderDetailResponse extends DpParseResponseBase {
 			try {
 				couponPrice = DpJsonHelper.getString(object, "couponPrice");
 			} catch (Exception e) {
-				Logger.d(e.toString(), new Object[0]);
+				Logger.d(e.toString());
 			}
 			orderInfoModel.setCouponPrice(couponPrice);
 		}

@@ -45,7 +45,7 @@ public class QuickReplenishResponse extends DpParseResponseBase{
 					try {
 						this.shops.add(parseShop(arrays.getJSONObject(k)));
 					} catch (JSONException e) {
-						Logger.d(e.toString(), new Object[0]);
+						Logger.d(e.toString());
 					}
 				}
 		}
@@ -70,7 +70,7 @@ public class QuickReplenishResponse extends DpParseResponseBase{
 			try {
 				goods.add(parseGoods(goodsArray.getJSONObject(i)));
 			} catch (JSONException e) {
-				Logger.d(e.toString(), new Object[0]);
+				Logger.d(e.toString());
 			}
 		}
 		shopInfo.setGoodsList(goods);
@@ -93,7 +93,7 @@ public class QuickReplenishResponse extends DpParseResponseBase{
 			try {
 				images.add(DpJsonHelper.getString(imageArray.getJSONObject(i), "imgUrl"));
 			} catch (JSONException e) {
-				Logger.d(e.toString(), new Object[0]);
+				Logger.d(e.toString());
 			}
 		}
 		goodsDetail.setImageList(images);

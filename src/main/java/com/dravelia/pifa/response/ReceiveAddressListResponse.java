@@ -42,7 +42,7 @@ public class ReceiveAddressListResponse extends DpParseResponseBase {
 						this.addresses.add(dataHandle(arrays
 								.getJSONObject(k)));
 					} catch (JSONException e) {
-						Logger.d(e.toString(), new Object[0]);
+						Logger.d(e.toString());
 					}
 				}
 		}

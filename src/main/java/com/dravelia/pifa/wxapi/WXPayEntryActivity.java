@@ -64,7 +64,6 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 		// The title reads "confirming" until a pay response replaces it.
 		if(getSupportActionBar()!=null){
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-			getSupportActionBar();
 			getSupportActionBar().setHomeButtonEnabled(true);
 			getSupportActionBar().show();
 			getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -72,7 +71,7 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 		}
 		
 		orderId = PreferenceStore.getInstance().getString("orderId");
-		Logger.d("wxpayenty-orderId" +orderId, new Object[0]);
+		Logger.d("wxpayenty-orderId" +orderId);
 		wxApi = WXAPIFactory.createWXAPI(this, WechatPay.APP_ID);
 		wxApi.handleIntent(getIntent(), this);
 		
@@ -143,7 +142,7 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 	public void onResp(BaseResp resp) {
 		Log.d(logTag, "onPayFinish, errCode = " + resp.errCode+"resp.getType():"+resp.getType()+"ConstantsAPI.COMMAND_PAY_BY_WX:5");
 		if (resp.getType() == 5) {
-			Logger.d("resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX="+orderId , new Object[0]);
+			Logger.d("resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX="+orderId);
 			if (resp.errCode == 0) {//支付成功
 				if(getSupportActionBar()!=null){
 					getSupportActionBar().setTitle("支付成功");
@@ -194,7 +193,7 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 		data.put("token",UserPrefs.getToken());
 		data.put("timeStamp",CommonUtils.formatDate(new Date()));
 		new WxPayResultRequest(data, this);
-		Logger.d("getPaymentResultDate", new Object[0]);
+		Logger.d("getPaymentResultDate");
 	}
 	/**展示支付结果
 	 * @param paySuccessResultModel
@@ -206,7 +205,7 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 			consigneeName.setText("收货人："+paySuccessResultModel.getClientName());
 			consigneeMobile.setText(""+paySuccessResultModel.getClientMobile());
 			address.setText(paySuccessResultModel.getClientAddress());
-			Logger.d("paySuccessResultModel:"+paySuccessResultModel+" paySuccessResultModel.getPaySuccessCouponPrice():"+paySuccessResultModel.getCouponPrice(), new Object[0]);
+			Logger.d("paySuccessResultModel:"+paySuccessResultModel+" paySuccessResultModel.getPaySuccessCouponPrice():"+paySuccessResultModel.getCouponPrice());
 			// Cancel and failure hide the success icon and delivery hint and show a zero amount.
 			if("支付取消".equals(payStatus) || "支付失败".equals(payStatus)){
 				successIcon.setVisibility(View.GONE);

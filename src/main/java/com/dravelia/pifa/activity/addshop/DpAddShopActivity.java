@@ -32,7 +32,6 @@ public class DpAddShopActivity extends DpBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar();
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().show();
             getSupportActionBar().setDisplayShowTitleEnabled(true);

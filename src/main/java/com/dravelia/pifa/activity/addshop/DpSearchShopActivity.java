@@ -2,7 +2,6 @@ package com.dravelia.pifa.activity.addshop;
 
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -205,7 +204,6 @@ public class DpSearchShopActivity extends DpBaseActivity implements View.OnClick
      *  显示结果列表或搜索按钮
      */
     final void setResultVisible(boolean isVisibility) {
-        new AlertDialog.Builder(this);
         // The result list and the search button are never visible together.
         if (isVisibility) {
             searchButton.setVisibility(View.GONE);

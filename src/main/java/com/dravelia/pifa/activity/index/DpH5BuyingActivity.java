@@ -52,7 +52,6 @@ public class DpH5BuyingActivity extends Activity {
 		webSettings.setUserAgentString(userAgent);
 		webView.addJavascriptInterface(new DpH5InterceptorForBuyingActivity(DpH5BuyingActivity.this, webView), "dpjs");
 		webView.loadUrl(ApiUrls.goodsToCartUrl);
-		MessageUtils.getInstance();
 		MessageUtils.showProgressDialog(DpH5BuyingActivity.this, "加载中...");
 		webView.setWebViewClient(new BuyingWebViewClient(DpH5BuyingActivity.this));
 

@@ -16,7 +16,6 @@ final class ShowWebViewTask implements Runnable {
     }
 
     public final void run() {
-    	MessageUtils.getInstance();
     	MessageUtils.cancelDialog();
     	owner.activity.webView.setVisibility(View.VISIBLE);
     }

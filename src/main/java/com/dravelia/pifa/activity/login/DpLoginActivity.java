@@ -62,7 +62,6 @@ public class DpLoginActivity extends DpBaseActivity implements
 
     // 登录页面确认登录成功: 关闭进度框并返回 RESULT_OK
     public final void handleLoginSuccess() {
-        MessageUtils.getInstance();
         MessageUtils.dismissDialog();
         setResult(RESULT_OK);
     }
@@ -142,7 +141,7 @@ public class DpLoginActivity extends DpBaseActivity implements
             /*
              * 获取验证码按钮点击事件
 			 */
-                com.orhanobut.logger.Logger.d("-==->identifyCode_btn", new Object[0]);
+                com.orhanobut.logger.Logger.d("-==->identifyCode_btn");
                 if ("".equals(phone)) {
                     MessageUtils.showToast(DpLoginActivity.this, "请输入手机号");
                 } else if (!Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$")
@@ -150,7 +149,7 @@ public class DpLoginActivity extends DpBaseActivity implements
                     MessageUtils.showToast(DpLoginActivity.this, "请输入正确的手机号");
                 } else {
                     if (!TextUtils.isEmpty(phone)) {
-                        com.orhanobut.logger.Logger.d("-->identifyCode_btn", new Object[0]);
+                        com.orhanobut.logger.Logger.d("-->identifyCode_btn");
                         identifyCodeButton.setFocusable(false);
                         identifyCodeButton.setFocusableInTouchMode(false);
                         identifyCodeButton.setClickable(false);
@@ -181,7 +180,6 @@ public class DpLoginActivity extends DpBaseActivity implements
                     if (TextUtils.isEmpty(code)) {
                         MessageUtils.showToast(DpLoginActivity.this, "请输入验证码");
                     } else {
-                        MessageUtils.getInstance();
                         MessageUtils.showProgressDialog(DpLoginActivity.this, "登录中...");
                         HashMap<String, String> params = new HashMap<>();
                         params.put("strServiceName", "APPLoginApiService");
@@ -197,7 +195,6 @@ public class DpLoginActivity extends DpBaseActivity implements
             /*
              * 关闭按钮点击事件
 			 */
-                MessageUtils.getInstance();
                 MessageUtils.cancelDialog();
                 Intent indexIntent = new Intent(DpLoginActivity.this, DpMainActivity.class);
                 indexIntent.putExtra("backfrom", "index");

@@ -163,7 +163,7 @@ public class DpAddMobileContactActivity extends DpBaseActivity implements
 				msg.what = 1;
 				handler.sendMessage(msg);
 			} catch (SecurityException e) {
-				Logger.d("addMobile:" + e.toString(), new Object[0]);
+				Logger.d("addMobile:" + e.toString());
 				Message msg = new Message();
 				msg.what = 2;
 				handler.sendMessage(msg);
@@ -176,7 +176,6 @@ public class DpAddMobileContactActivity extends DpBaseActivity implements
 		super.onCreate(savedInstanceState);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-			getSupportActionBar();
 			getSupportActionBar().setHomeButtonEnabled(true);
 			getSupportActionBar().show();
 			getSupportActionBar().setDisplayShowTitleEnabled(true);

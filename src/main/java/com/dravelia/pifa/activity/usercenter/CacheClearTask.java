@@ -28,7 +28,7 @@ final class CacheClearTask
     }
     catch (InterruptedException localInterruptedException)
     {
-      Logger.d(localInterruptedException.toString(), new Object[0]);
+      Logger.d(localInterruptedException.toString());
     }
     Message localMessage = new Message();
     localMessage.what = 100;

@@ -33,7 +33,6 @@ final class CacheHandler extends Handler
         this.activity.progressDialog.dismiss();
       return;
     case 100:
-      MessageUtils.getInstance();
       MessageUtils.cancelDialog();
       try
       {
@@ -45,14 +44,13 @@ final class CacheHandler extends Handler
       catch (Exception localException)
       {
         // A failure reading the size is only logged, and the completion toast still shows.
-        Logger.d(localException.toString(), new Object[0]);
+        Logger.d(localException.toString());
       }
       MessageUtils.showToast(this.activity, "缓存清除完成");
       return;
     // 99 is the only case that leaves the switch; every other case returns.
     case 99:
     }
-    MessageUtils.getInstance();
     MessageUtils.showProgressDialog(this.activity, "正在清除中...");
     new Thread(new CacheClearTask(this)).start();
   }

@@ -32,7 +32,6 @@ public class DpQuickReplenishActivity extends DpBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initActionBar("快速进货", 0);
-        MessageUtils.getInstance();
         MessageUtils.showProgressDialog(this, "加载中…");
         HashMap<String, String> params = new HashMap<>();
         params.put("strServiceName", "APPGoodsApiService");
@@ -46,7 +45,6 @@ public class DpQuickReplenishActivity extends DpBaseActivity {
      * 请求返回后结束加载框
      */
     public static void onRequestReturned() {
-        MessageUtils.getInstance();
         MessageUtils.cancelDialog();
     }
 

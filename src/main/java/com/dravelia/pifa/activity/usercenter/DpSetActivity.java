@@ -368,7 +368,6 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar();
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().show();
             getSupportActionBar().setDisplayShowTitleEnabled(true);
@@ -384,7 +383,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
             //获取缓存大小（当前图片大小）
             cacheSizeTv.setText(CommonUtils.getCacheSize(this));
         } catch (Exception e) {
-            Logger.d(e.toString()+ "", new Object[0]);
+            Logger.d(e.toString()+ "");
         }
         try {
             //获取缓存大小（当前图片大小）
@@ -392,7 +391,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
                 cacheSizeTv.setText("0Kb");
             }
         } catch (Exception e) {
-            Logger.d(e.toString()+ "", new Object[0]);
+            Logger.d(e.toString()+ "");
         }
 
 

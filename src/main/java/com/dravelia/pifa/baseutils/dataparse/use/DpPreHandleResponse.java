@@ -16,21 +16,16 @@ public class DpPreHandleResponse {
         if (resBase.getCode() >= 0) {// 无错请求
             is_ok = true;
         } else if (resBase.getCode() == -1) {// 参数错误
-            MessageUtils.getInstance();
             MessageUtils.showToast(context, "参数错误");
         } else if (resBase.getCode() == -2) {// 方法名错误
-            MessageUtils.getInstance();
             MessageUtils.showToast(context, "方法名错误");
         } else if (resBase.getCode() == -8) {// 未找到商铺
-            MessageUtils.getInstance();
             MessageUtils.showToast(context, "未找到商铺");
         } else if (resBase.getCode() == -5) {// 方法签名错误
-            MessageUtils.getInstance();
             MessageUtils.showToast(context, "方法签名错误");
         } else if (resBase.getCode() == -4) {
             // 该状态码不提示
         } else if (resBase.getCode() == -20) {
-            MessageUtils.getInstance();
             MessageUtils.showToast(context, "购买商品超出最大库存");
         } else if (resBase.getCode() == -99 || resBase.getCode() == -11
                 || resBase.getCode() == -12 || resBase.getCode() == -15
@@ -41,31 +36,22 @@ public class DpPreHandleResponse {
                 || resBase.getCode() == -25) {// 这些状态码不提示
             return is_ok;
         } else if (resBase.getCode() == -50) {
-            MessageUtils.getInstance();
             MessageUtils.showToast(context, "发送验证码过于频繁,休息一下");
         } else if (resBase.getCode() == -26) {
-            MessageUtils.getInstance();
             MessageUtils.showToast(context, "该商品您暂时没有查看权限，请联系店铺");
         } else if (resBase.getCode() == -27) {
-            MessageUtils.getInstance();
             MessageUtils.showToast(context, "当前内容已经失效");
         } else if (resBase.getCode() == -28) {
-            MessageUtils.getInstance();
             MessageUtils.showToast(context, "当前内容已经失效");
         } else if (resBase.getCode() == -17) {
-            MessageUtils.getInstance();
             MessageUtils.showToast(context, "该手机号未注册");
         } else if (resBase.getCode() == -18) {
-            MessageUtils.getInstance();
             MessageUtils.showToast(context, "该用户已经不是您的供货商");
         } else if (resBase.getCode() == -10) {
-            MessageUtils.getInstance();
             MessageUtils.showToast(context, "您已经提交了申请,请等待卖家确认");
         } else if (resBase.getCode() < 0) {
-            MessageUtils.getInstance();
             MessageUtils.showToast(context, "服务器错误");
         } else {
-            MessageUtils.getInstance();
             MessageUtils.showToast(context, "其他错误原因不明");
         }
         return is_ok;
