@@ -52,8 +52,8 @@ public class DpH5Activity extends DpBaseActivity {
 
     private Intent resultIntent = new Intent();
 
-    public final void setOrderDetail(OrderResponse params) {
-        interceptor.setOrderDetailData(params);
+    public final void setOrderDetail(OrderResponse orderResponse) {
+        interceptor.setOrderDetailData(orderResponse);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class DpQuickReplenishShopInfoModel implements Parcelable {
     private String shopName;
     private String shopAddress;
     private String phone;
-    private int goodsCount;
-    private int totalQuantity;
+    private int shopLevel;
+    private int shopStars;
     private ArrayList<DpQuickReplenishGoodsDetailModel> goodsList;
 
     public DpQuickReplenishShopInfoModel() {
@@ -39,8 +39,8 @@ public class DpQuickReplenishShopInfoModel implements Parcelable {
         this.shopAddress = shopAddress;
     }
 
-    public final void setGoodsCount(int goodsCount) {
-        this.goodsCount = goodsCount;
+    public final void setShopLevel(int shopLevel) {
+        this.shopLevel = shopLevel;
     }
 
     public final void setPhone(String phone) {
@@ -55,8 +55,8 @@ public class DpQuickReplenishShopInfoModel implements Parcelable {
         this.shopId = shopId;
     }
 
-    public final void setTotalQuantity(int totalQuantity) {
-        this.totalQuantity = totalQuantity;
+    public final void setShopStars(int shopStars) {
+        this.shopStars = shopStars;
     }
 
     public final boolean isSelected() {
@@ -86,8 +86,8 @@ public class DpQuickReplenishShopInfoModel implements Parcelable {
         parcel.writeString(shopName);
         parcel.writeString(shopAddress);
         parcel.writeString(phone);
-        parcel.writeInt(goodsCount);
-        parcel.writeInt(totalQuantity);
+        parcel.writeInt(shopLevel);
+        parcel.writeInt(shopStars);
         // Each goods entry is written by its own writeToParcel. This relies on that class keeping
         // its read and write order in step.
         parcel.writeTypedList(goodsList);
@@ -98,8 +98,8 @@ public class DpQuickReplenishShopInfoModel implements Parcelable {
         shopName = parcel.readString();
         shopAddress = parcel.readString();
         phone = parcel.readString();
-        goodsCount = parcel.readInt();
-        totalQuantity = parcel.readInt();
+        shopLevel = parcel.readInt();
+        shopStars = parcel.readInt();
         // The list is filled in place, so a null goodsList comes back as an empty list after the
         // round trip.
         goodsList = new ArrayList<DpQuickReplenishGoodsDetailModel>();

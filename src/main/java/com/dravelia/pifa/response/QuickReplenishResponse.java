@@ -60,8 +60,8 @@ public class QuickReplenishResponse extends DpParseResponseBase{
 		shopInfo.setShopName(DpJsonHelper.getString(jsonObj, "shopName"));
 		shopInfo.setPhone(DpJsonHelper.getString(jsonObj, "mobile"));
 		shopInfo.setShopAddress(DpJsonHelper.getString(jsonObj, "shopAddress"));
-		shopInfo.setGoodsCount(DpJsonHelper.getInt(jsonObj, "shopLevel"));
-		shopInfo.setTotalQuantity(DpJsonHelper.getInt(jsonObj, "shopStars"));
+		shopInfo.setShopLevel(DpJsonHelper.getInt(jsonObj, "shopLevel"));
+		shopInfo.setShopStars(DpJsonHelper.getInt(jsonObj, "shopStars"));
 		JSONArray goodsArray = DpJsonHelper.getJSONArray(jsonObj, "goods");
 		goods = new ArrayList<DpQuickReplenishGoodsDetailModel>();
 		// Every shop must carry a "goods" array, because it is used without a null check.

@@ -43,7 +43,7 @@ public class DpSearchShopActivity extends DpBaseActivity implements View.OnClick
     private TextView cancelSearchText;                          // 取消搜索
     private LinearLayout searchButton;                          // 搜索按钮
     private EditText searchEdit;                                // 输入搜索内容编辑框
-    TextView resultText;                                        // 显示输入内容的文本
+    TextView keywordText;                                        // 显示输入内容的文本
     private LinearLayout searchBar;                             // ActionBar设置的搜索栏自定义视图
 
     /**
@@ -77,7 +77,7 @@ public class DpSearchShopActivity extends DpBaseActivity implements View.OnClick
 
         // 初始化视图组件
         cancelSearchText = (TextView) searchBar.findViewById(R.id.cancel_search_tv);
-        resultText = (TextView) this.findViewById(R.id.search_result_tv);
+        keywordText = (TextView) this.findViewById(R.id.search_result_tv);
         resultListView = (DpXListView) this.findViewById(R.id.search_result_lv);
         searchEdit = (EditText) searchBar.findViewById(R.id.shop_search_et);
         searchButton = (LinearLayout) this.findViewById(R.id.search_ll);

@@ -21,12 +21,12 @@ final class SearchTextWatcher implements TextWatcher {
     }
 
     /**
-     * Every edit copies the text into resultText and resets paging and results, so the next search
+     * Every edit copies the text into keywordText and resets paging and results, so the next search
      * starts again at page 1 with an empty list.
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        activity.resultText.setText(s);
+        activity.keywordText.setText(s);
         activity.currentPage = 0;
         activity.shopList.clear();
         activity.setResultVisible(false);

@@ -57,9 +57,8 @@ public abstract class DpBaseRequest {
         if (params != null) {
             params.put("appKey", "YOUR_APP_KEY");
             List<String> paramsList = new ArrayList<>();
-            for (Object key : params.keySet()) {
-                String keyOne = key.toString();
-                paramsList.add(keyOne.toLowerCase() + "=" + params.get(keyOne));
+            for (String key : params.keySet()) {
+                paramsList.add(key.toLowerCase() + "=" + params.get(key));
             }
             Collections.sort(paramsList);
             String paramsAndKey = "";
@@ -74,9 +73,8 @@ public abstract class DpBaseRequest {
             String sign = CommonUtils.md5(paramsAndKey + "YOUR_SIGN_SECRET");
             Logger.d("signBeforeMD5" + sign);
             params.put("sign", sign);
-            for (Object key : params.keySet()) {
-                String keyOne = key.toString();
-                requestParams.addBodyParameter(keyOne, params.get(keyOne));
+            for (String key : params.keySet()) {
+                requestParams.addBodyParameter(key, params.get(key));
             }
         }
         return requestParams;
