@@ -39,7 +39,7 @@ public class ReceiveAddressListResponse extends DpParseResponseBase {
 			if (arrays != null)
 				for (int k = 0; k < arrays.length(); k++) {
 					try {
-						this.addresses.add(dataHandle(arrays
+						this.addresses.add(parseAddress(arrays
 								.getJSONObject(k)));
 					} catch (JSONException e) {
 						Logger.d(e.toString());
@@ -48,7 +48,7 @@ public class ReceiveAddressListResponse extends DpParseResponseBase {
 		}
 	}
 
-	private DpReceiveAddressModel dataHandle(JSONObject jsonObject) {
+	private DpReceiveAddressModel parseAddress(JSONObject jsonObject) {
 		// Builds a new model per entry. This local shadows the field of the same name.
 		DpReceiveAddressModel address = new DpReceiveAddressModel();
 		address.setAddressId(DpJsonHelper.getString(jsonObject, "addressId"));

@@ -6,18 +6,18 @@ import android.view.View;
 import com.dravelia.pifa.DpH5Activity;
 
 final class OrderDetailClickListener implements View.OnClickListener {
-    final WXPayEntryActivityDemo demo;
+    final WXPayEntryActivityDemo activity;
 
-    OrderDetailClickListener(WXPayEntryActivityDemo paramWXPayEntryActivity) {
-      this.demo = paramWXPayEntryActivity;
+    OrderDetailClickListener(WXPayEntryActivityDemo activity) {
+      this.activity = activity;
     }
 
     /**
      * orderDetailUrl already ends with "orderId=", so only the id is appended, read at click time.
      */
     public final void onClick(View paramView) {
-    	 Intent intent = new Intent(demo, DpH5Activity.class);
-    	 intent.putExtra("url",demo.orderDetailUrl+demo.orderId);
-         demo.startActivity(intent);
+    	 Intent intent = new Intent(activity, DpH5Activity.class);
+    	 intent.putExtra("url",activity.orderDetailUrl+activity.orderId);
+         activity.startActivity(intent);
     }
   }

@@ -6,7 +6,7 @@ package com.dravelia.pifa.baseutils.dataparse;
  */
 public class DpResponseBase {
 
-    protected String state = "";
+    protected String status = "";
     protected int code;
     protected String message = "";
     protected Object data;

@@ -29,12 +29,12 @@ public class DpParseResponseBase extends DpResponseBase {
                 return;
             }
 
-            state = DpJsonHelper.getString(jsonRoot, "status");
+            status = DpJsonHelper.getString(jsonRoot, "status");
             code = DpJsonHelper.getInt(jsonRoot, "code");
             message = DpJsonHelper.getString(jsonRoot, "message");
             data = DpJsonHelper.getJSONObject(jsonRoot, "result");
 
-            if (!state.equals("error")) {
+            if (!status.equals("error")) {
                 onParsed((JSONObject) data);
             }
         }

@@ -7,14 +7,11 @@ import com.dravelia.pifa.helper.MessageUtils;
 
 public class DpPreHandleResponse {
 
-    public static Context context;
-
     public static boolean handleResponse(DpResponseBase resBase,
-                                         Context _context) {
-        Boolean is_ok = false;
-        Context context = _context;
+                                         Context context) {
+        boolean ok = false;
         if (resBase.getCode() >= 0) {// 无错请求
-            is_ok = true;
+            ok = true;
         } else if (resBase.getCode() == -1) {// 参数错误
             MessageUtils.showToast(context, "参数错误");
         } else if (resBase.getCode() == -2) {// 方法名错误
@@ -34,7 +31,7 @@ public class DpPreHandleResponse {
                 || resBase.getCode() == -23 || resBase.getCode() == -22
                 || resBase.getCode() == -19 || resBase.getCode() == -21
                 || resBase.getCode() == -25) {// 这些状态码不提示
-            return is_ok;
+            return ok;
         } else if (resBase.getCode() == -50) {
             MessageUtils.showToast(context, "发送验证码过于频繁,休息一下");
         } else if (resBase.getCode() == -26) {
@@ -54,7 +51,7 @@ public class DpPreHandleResponse {
         } else {
             MessageUtils.showToast(context, "其他错误原因不明");
         }
-        return is_ok;
+        return ok;
     }
 
 }
