@@ -28,39 +28,39 @@ public class DpBaseFragment extends Fragment
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return onCreateContentView(paramLayoutInflater, paramViewGroup);
+    return onCreateContentView(inflater, container);
   }
 
   /**
    * Opens a page for a result, so the result comes back to this fragment.
    */
-  public void openPage(Intent paramIntent)
+  public void openPage(Intent intent)
   {
-    startActivityForResult(paramIntent, 275);
+    startActivityForResult(intent, 275);
   }
 
-  public View onCreateContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+  public View onCreateContentView(LayoutInflater inflater, ViewGroup container)
   {
     Logger.d("DpBaseFragment_onCreateView");
     // Set before returning, so onViewCreated does not inject a second time.
     this.viewCreated = true;
-    return org.xutils.x.view().inject(this, paramLayoutInflater, paramViewGroup);
+    return org.xutils.x.view().inject(this, inflater, container);
   }
 
-  public final void onViewCreated(View paramView, Bundle paramBundle)
+  public final void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     // inject into the existing view only when it was not built through injection
     if (!this.viewCreated)
       org.xutils.x.view().inject(this, getView());
   }
 
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
     Logger.d("DpBaseFragment_onActivityCreated");
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     // activity stays null until onActivityCreated runs.
     this.activity = getActivity();
   }

@@ -6,8 +6,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 final class DismissAndFinishListener implements MaterialDialog.SingleButtonCallback {
     final WXPayEntryActivity activity;
 
-    DismissAndFinishListener(WXPayEntryActivity paramWXPayEntryActivity) {
-      this.activity = paramWXPayEntryActivity;
+    DismissAndFinishListener(WXPayEntryActivity activity) {
+      this.activity = activity;
     }
 
     /**

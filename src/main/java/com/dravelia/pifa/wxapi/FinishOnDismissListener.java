@@ -6,8 +6,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 final class FinishOnDismissListener implements MaterialDialog.SingleButtonCallback {
     final WXPayEntryActivity activity;
 
-    FinishOnDismissListener(WXPayEntryActivity paramWXPayEntryActivity) {
-      this.activity = paramWXPayEntryActivity;
+    FinishOnDismissListener(WXPayEntryActivity activity) {
+      this.activity = activity;
     }
 
     /**

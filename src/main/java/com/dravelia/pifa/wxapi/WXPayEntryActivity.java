@@ -176,11 +176,11 @@ public class WXPayEntryActivity extends DpBaseActivity implements IWXAPIEventHan
 	/**
 	 * Key code 4 is KEYCODE_BACK. After returning home the event still goes to super.
 	 */
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (KeyEvent.KEYCODE_BACK == paramInt){
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (KeyEvent.KEYCODE_BACK == keyCode){
 			returnToHome();
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 	/**加载支付结果
 	 * @param orderId 

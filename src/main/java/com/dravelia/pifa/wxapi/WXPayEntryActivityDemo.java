@@ -125,14 +125,14 @@ public class WXPayEntryActivityDemo extends Activity implements IWXAPIEventHandl
 	 * Back starts the main screen in a fresh task, clearing the old one, and tags the launch with
 	 * backfrom=userCenter.
 	 */
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if (KeyEvent.KEYCODE_BACK == paramInt){
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (KeyEvent.KEYCODE_BACK == keyCode){
 			Intent intent = new Intent(this, DpMainActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			intent.putExtra("backfrom", "userCenter");
 			finish();
 			startActivity(intent);
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 }

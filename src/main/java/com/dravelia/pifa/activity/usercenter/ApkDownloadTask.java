@@ -14,27 +14,27 @@ final class ApkDownloadTask extends Thread
 {
   final DpSetActivity activity;
 
-  ApkDownloadTask(DpSetActivity paramDpSetActivity)
+  ApkDownloadTask(DpSetActivity activity)
   {
-    this.activity = paramDpSetActivity;
+    this.activity = activity;
   }
 
   public final void run()
   {
     try
     {
-      File localFile = DpSetActivity.downloadApk(this.activity.versionUrl, this.activity.progressDialog);
-      Intent localIntent = new Intent(Intent.ACTION_VIEW);
-      localIntent.setDataAndType(Uri.fromFile(localFile), "application/vnd.android.package-archive");
-      localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      this.activity.startActivity(localIntent);
+      File apkFile = DpSetActivity.downloadApk(this.activity.versionUrl, this.activity.progressDialog);
+      Intent intent = new Intent(Intent.ACTION_VIEW);
+      intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      this.activity.startActivity(intent);
       this.activity.progressDialog.dismiss();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Message localMessage = new Message();
-      localMessage.what = 0;
-      this.activity.handler.sendMessage(localMessage);
+      Message message = new Message();
+      message.what = 0;
+      this.activity.handler.sendMessage(message);
     }
   }
 }

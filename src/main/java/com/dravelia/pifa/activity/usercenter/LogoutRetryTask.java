@@ -7,9 +7,9 @@ final class LogoutRetryTask
 {
   final DpSetActivity activity;
 
-  LogoutRetryTask(DpSetActivity paramDpSetActivity)
+  LogoutRetryTask(DpSetActivity activity)
   {
-    this.activity = paramDpSetActivity;
+    this.activity = activity;
   }
 
   public final void run()

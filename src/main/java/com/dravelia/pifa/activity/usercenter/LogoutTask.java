@@ -7,9 +7,9 @@ final class LogoutTask
 {
   final DpSetActivity activity;
 
-  LogoutTask(DpSetActivity paramDpSetActivity)
+  LogoutTask(DpSetActivity activity)
   {
-    this.activity = paramDpSetActivity;
+    this.activity = activity;
   }
 
   public final void run()

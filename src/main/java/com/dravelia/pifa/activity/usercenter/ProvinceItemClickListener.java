@@ -14,12 +14,12 @@ final class ProvinceItemClickListener
 {
   final DpProvenceListActivity activity;
 
-  ProvinceItemClickListener(DpProvenceListActivity paramDpProvenceListActivity)
+  ProvinceItemClickListener(DpProvenceListActivity activity)
   {
-    this.activity = paramDpProvenceListActivity;
+    this.activity = activity;
   }
 
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // A tap acts only while itemPicked is false and sets it. A tap while it is set does nothing
     // but clear it.
@@ -29,17 +29,17 @@ final class ProvinceItemClickListener
       // "其他" is handed straight back to the caller; any province opens its city list
       if ("其他".equals(this.activity.provinces.get(position).get("addressname")))
       {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("address", "其他");
-        this.activity.setResult(Activity.RESULT_OK, localIntent);
+        Intent intent = new Intent();
+        intent.putExtra("address", "其他");
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
         return;
       }
-      Intent localIntent = new Intent(this.activity, DpCityListActivity.class);
+      Intent intent = new Intent(this.activity, DpCityListActivity.class);
       // Both extras read the same row, so position must be a valid index into provinces.
-      localIntent.putExtra("str_city_id", this.activity.provinces.get(position).get("addressid"));
-      localIntent.putExtra("address_provence", this.activity.provinces.get(position).get("addressname"));
-      this.activity.startActivityForResult(localIntent, 0);
+      intent.putExtra("str_city_id", this.activity.provinces.get(position).get("addressid"));
+      intent.putExtra("address_provence", this.activity.provinces.get(position).get("addressname"));
+      this.activity.startActivityForResult(intent, 0);
       return;
     }
     this.activity.itemPicked = false;
