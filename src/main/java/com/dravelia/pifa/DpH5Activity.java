@@ -114,7 +114,7 @@ public class DpH5Activity extends DpBaseActivity {
     @Override
     public void onBackPressed() {
         if (hasBackCallback) {
-            // 当有backurl 改变判断
+            // 当有 backCallback 时交给页面处理
             LoginBridge.invokeCallback(webView, CommonUtils.buildDataJson(backCallback, null));
         } else {
             finish();
@@ -184,16 +184,16 @@ public class DpH5Activity extends DpBaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean isReturn = false;
+        boolean handled = false;
         if (item.getItemId() == android.R.id.home) {
             if (hasBackCallback) {
-                // 当有backurl 改变判断
+                // 当有 backCallback 时交给页面处理
                 LoginBridge.invokeCallback(webView, CommonUtils.buildDataJson(backCallback, null));
             } else {
                 finish();
                 setResult(RESULT_CANCELED);
             }
-            isReturn = true;
+            handled = true;
         } else if (item.getItemId() == R.id.shop_cart_menu_item) {
             if (AppFlags.cartBadgeShown) {
                 AppFlags.cartBadgeShown = false;
@@ -206,7 +206,7 @@ public class DpH5Activity extends DpBaseActivity {
             startActivity(shopCartIntent);
         }
 
-        return isReturn ? isReturn : super.onOptionsItemSelected(item);
+        return handled || super.onOptionsItemSelected(item);
     }
 
     @Override

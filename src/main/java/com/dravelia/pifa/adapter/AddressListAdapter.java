@@ -115,7 +115,7 @@ public final class AddressListAdapter extends BaseAdapter {
 		}
 		
 		//  是否选中
-		if (addresses.get(position).isSelected() == true) {
+		if (addresses.get(position).isSelected()) {
 			// Selected rows show the blue marker. Other rows use INVISIBLE rather than GONE, so
 			// the button keeps its space and rows stay aligned.
 			viewHolder.selectButton.setVisibility(View.VISIBLE);

@@ -180,13 +180,13 @@ public class DpH5InterceptorForH5Activity {
                             if (json.contains("linkMethod")) {
                                 JSONObject params = jsonObject.getJSONObject("params");
                                 Intent intent = new Intent(context, DpH5Activity.class);
-                                intent.putExtra("linkMethod", params.getString("linkMethod") + "");
+                                intent.putExtra("linkMethod", params.getString("linkMethod"));
                                 try {
                                     if (params.getBoolean("isShowCart")) {
                                         intent.putExtra("isShowCart", params.getBoolean("isShowCart"));
                                     }
                                 } catch (JSONException e) {
-                                    Logger.d(e.toString() + "");
+                                    Logger.d(e.toString());
                                 }
                                 if (context instanceof DpH5Activity) {
                                     context.startActivity(intent);
@@ -199,7 +199,7 @@ public class DpH5InterceptorForH5Activity {
                                         intent.putExtra("isShowCart", params.getBoolean("isShowCart"));
                                     }
                                 } catch (JSONException e) {
-                                    Logger.d(e.toString() + "");
+                                    Logger.d(e.toString());
                                 }
                                 intent.putExtra("url", ApiUrls.pifaBaseUrl + params.getString("url"));
                                 if (context instanceof DpH5Activity) {
@@ -216,7 +216,7 @@ public class DpH5InterceptorForH5Activity {
                                     intent.putExtra("isShowCart", params.getBoolean("isShowCart"));
                                 }
                             } catch (JSONException e) {
-                                Logger.d(e.toString() + "");
+                                Logger.d(e.toString());
                             }
                             if (context instanceof DpH5Activity) {
                                 ((DpH5Activity) context).startActivityForResult(intent, 274);
@@ -462,7 +462,7 @@ public class DpH5InterceptorForH5Activity {
                         }
                     }
                 } catch (JSONException e) {
-                    Logger.d(e.toString() + "");
+                    Logger.d(e.toString());
                 }
             }
         });

@@ -37,7 +37,7 @@ public class DpH5InterceptorForLaunchActivity {
                     jsonObject = new JSONObject(json);
 
                 } catch (JSONException e) {
-                    Logger.d("" + e.toString());
+                    Logger.d(e.toString());
 
                 }
                 if (jsonObject == null) {
@@ -62,7 +62,7 @@ public class DpH5InterceptorForLaunchActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    Logger.d("" + e.toString());
+                    Logger.d(e.toString());
                 }
             }
         });

@@ -38,7 +38,7 @@ public class DpH5InterceptorForLoginActivity {
                     jsonObject = new JSONObject(json);
 
                 } catch (JSONException e) {
-                    Logger.d("" + e.toString());
+                    Logger.d(e.toString());
                 }
                 if (jsonObject == null) {
                     return;
@@ -59,7 +59,7 @@ public class DpH5InterceptorForLoginActivity {
 
 
                 } catch (JSONException e) {
-                    Logger.d("" + e.toString());
+                    Logger.d(e.toString());
                 }
             }
         });

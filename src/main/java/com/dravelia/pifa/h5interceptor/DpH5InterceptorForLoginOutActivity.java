@@ -36,7 +36,7 @@ public class DpH5InterceptorForLoginOutActivity {
                     jsonObject = new JSONObject(json);
 
                 } catch (JSONException e) {
-                    Logger.d("" + e.toString());
+                    Logger.d(e.toString());
                 }
                 if (jsonObject == null) {
                     return;
@@ -53,7 +53,7 @@ public class DpH5InterceptorForLoginOutActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    Logger.d("" + e.toString());
+                    Logger.d(e.toString());
                 }
             }
         });

@@ -58,7 +58,7 @@ public class DpH5InterceptorForMainActivity {
                     jsonObject = new JSONObject(json);
 
                 } catch (JSONException e) {
-                    Logger.d("" + e.toString());
+                    Logger.d(e.toString());
 
                 }
                 if (jsonObject == null) {
@@ -81,7 +81,7 @@ public class DpH5InterceptorForMainActivity {
                                     intent.putExtra("isShowCart", params.getBoolean("isShowCart"));
                                 }
                             } catch (JSONException e) {
-                                Logger.d("" + e.toString());
+                                Logger.d(e.toString());
                             }
 
                             intent.putExtra("url", ApiUrls.pifaBaseUrl + params.getString("url"));
@@ -104,7 +104,7 @@ public class DpH5InterceptorForMainActivity {
                                     intent.putExtra("isShowCart", params.getBoolean("isShowCart"));
                                 }
                             } catch (JSONException e) {
-                                Logger.d("" + e.toString());
+                                Logger.d(e.toString());
                             }
 
                             intent.putExtra("url", ApiUrls.pifaBaseUrl + params.getString("url"));
@@ -304,7 +304,7 @@ public class DpH5InterceptorForMainActivity {
 
 
                 } catch (JSONException e) {
-                    Logger.d("" + e.toString());
+                    Logger.d(e.toString());
                 }
 
 

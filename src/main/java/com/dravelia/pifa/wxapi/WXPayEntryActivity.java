@@ -30,7 +30,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 真实的微信支付activity

@@ -26,7 +26,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 微信支付结果展示

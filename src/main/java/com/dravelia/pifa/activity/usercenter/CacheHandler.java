@@ -36,7 +36,7 @@ final class CacheHandler extends Handler
       MessageUtils.cancelDialog();
       try
       {
-        this.activity.cacheSizeTv.setText("" + CommonUtils.getCacheSize(this.activity));
+        this.activity.cacheSizeTv.setText(CommonUtils.getCacheSize(this.activity));
         // An empty cache comes back as "0", which is shown as "0Kb".
         if (CommonUtils.getCacheSize(this.activity).equals("0"))
           this.activity.cacheSizeTv.setText("0Kb");

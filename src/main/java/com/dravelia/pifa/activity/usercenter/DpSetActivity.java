@@ -204,7 +204,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
                     params.put("token", strToken);
                     params.put("timeStamp", strTimeStamp);
 
-                    NoOpRequest request = new NoOpRequest(params, this);
+                    new NoOpRequest(params, this);
                 }
             }
             MessageUtils.getInstance().dismissDialog();
@@ -383,7 +383,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
             //获取缓存大小（当前图片大小）
             cacheSizeTv.setText(CommonUtils.getCacheSize(this));
         } catch (Exception e) {
-            Logger.d(e.toString()+ "");
+            Logger.d(e.toString());
         }
         try {
             //获取缓存大小（当前图片大小）
@@ -391,7 +391,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
                 cacheSizeTv.setText("0Kb");
             }
         } catch (Exception e) {
-            Logger.d(e.toString()+ "");
+            Logger.d(e.toString());
         }
 
 
@@ -426,8 +426,8 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
 
         settings.setUserAgentString(userAgent + " dpAndroid/" + DpBaseApplication.getVersionName(this));// 附加自己的设置到后面
 
-        DpH5InterceptorForLoginActivity howToUseJavascript = new DpH5InterceptorForLoginActivity(this, webView);
-        webView.addJavascriptInterface(howToUseJavascript, "dpjs");
+        DpH5InterceptorForLoginActivity interceptor = new DpH5InterceptorForLoginActivity(this, webView);
+        webView.addJavascriptInterface(interceptor, "dpjs");
 
         webView.loadUrl(ApiUrls.loginDirectUrl);//静态URL
         webView.setWebViewClient(new LogoutWebViewClient(this));
@@ -469,11 +469,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
     @Override
     protected void onStart() {
         super.onStart();
-        String strToken;
         if(versionTag==null){
-
-            PreferenceStore userPref = PreferenceStore.getInstance();
-            strToken = userPref.getString("token");//获取用户token
 
             //获取给定时间的日期-时间字符串。
             String strTimeStamp = CommonUtils.formatDate(new Date());
@@ -495,7 +491,7 @@ public class DpSetActivity extends DpBaseActivity implements View.OnClickListene
                 params.put("appType", "Android_pifa");//安卓
 
                 //手机版本信息请求接口
-                AppVersionRequest request = new AppVersionRequest(params, this);
+                new AppVersionRequest(params, this);
             }
 
         }
