@@ -25,34 +25,33 @@ public final class DeviceInfoProvider {
         return null;
     }
 
-    private static DeviceInfo buildDeviceInfo(Context paramContext) {
-        if (paramContext == null)
+    private static DeviceInfo buildDeviceInfo(Context context) {
+        if (context == null)
             return null;
-        new DeviceInfo();
         synchronized (lock) {
-            String str = IdReader.getInstance(paramContext).readId();
-            if (com.identity.device.common.util.StringUtils.isEmpty(str))
+            String storedId = IdReader.getInstance(context).readId();
+            if (com.identity.device.common.util.StringUtils.isEmpty(storedId))
                 return null;
-            if (str.endsWith("\n"))
-                str = str.substring(0, -1 + str.length());
-            DeviceInfo localDeviceInfo = new DeviceInfo();
+            if (storedId.endsWith("\n"))
+                storedId = storedId.substring(0, storedId.length() - 1);
+            DeviceInfo deviceInfo = new DeviceInfo();
             long timeStamp = System.currentTimeMillis();
-            String token = DeviceIdentifiers.getToken(paramContext);
+            String token = DeviceIdentifiers.getToken(context);
             long checksum = 0;
-            String device = DeviceIdentifiers.getDevice(paramContext);
+            String device = DeviceIdentifiers.getDevice(context);
 
-            localDeviceInfo.setToken(token);
-            localDeviceInfo.setDeviceToken(token);
-            localDeviceInfo.setTimestamp(timeStamp);
-            localDeviceInfo.setDevice(device);
-            localDeviceInfo.setStoredId(str);
-            String checksumPayload = String.format("%s%s%s%s%s", new Object[]{
-                    localDeviceInfo.getDeviceToken(),
-                    localDeviceInfo.getStoredId(),
-                    Long.valueOf(localDeviceInfo.getTimestamp()),
-                    localDeviceInfo.getToken(),
-                    localDeviceInfo.getDevice()
-            });
+            deviceInfo.setToken(token);
+            deviceInfo.setDeviceToken(token);
+            deviceInfo.setTimestamp(timeStamp);
+            deviceInfo.setDevice(device);
+            deviceInfo.setStoredId(storedId);
+            String checksumPayload = String.format("%s%s%s%s%s",
+                    deviceInfo.getDeviceToken(),
+                    deviceInfo.getStoredId(),
+                    deviceInfo.getTimestamp(),
+                    deviceInfo.getToken(),
+                    deviceInfo.getDevice()
+            );
 
             if (!com.identity.device.common.util.StringUtils.isEmpty(checksumPayload)) {
                 Adler32 adler32 = new Adler32();
@@ -60,8 +59,8 @@ public final class DeviceInfoProvider {
                 adler32.update(checksumPayload.getBytes());
                 checksum = adler32.getValue();
             }
-            localDeviceInfo.setChecksum(checksum);
-            return localDeviceInfo;
+            deviceInfo.setChecksum(checksum);
+            return deviceInfo;
         }
     }
 }
