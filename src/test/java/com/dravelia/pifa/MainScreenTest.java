@@ -126,11 +126,10 @@ public class MainScreenTest {
     @Test
     public void startChecksVersionAndOffersOnlyANewerOne() throws Exception {
         // the seed's version (flag 2) is newer than the app's (an earlier test's screen may still get its answer)
-        assertTrue(TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
-                && shownBy(ShadowDialog.getLatestDialog(), activity), 5000));
+        assertTrue(TestSupport.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> shownBy(d, activity)), 5000));
         assertEquals(1, server.requestsFor("APPLoginApiService", "getVersion").size());
         assertFalse(server.requestsFor("APPLoginApiService", "getVersion").get(0).get("timeStamp").startsWith("1970"));
-        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getShownDialogs().stream().filter(d -> shownBy(d, activity)).findFirst().get();
         assertEquals("升级到新版本1.1.0", offer.getTitleView().getText().toString());
         offer.getActionButton(DialogAction.POSITIVE).performClick();
         Intent download = shadowOf(activity).getNextStartedActivity();
